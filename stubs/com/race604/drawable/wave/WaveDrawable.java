@@ -98,6 +98,11 @@ public class WaveDrawable extends Drawable {
     }
 
     @Override
+    public ColorFilter getColorFilter() {
+        return water.getColorFilter();
+    }
+
+    @Override
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
     }

@@ -369,6 +369,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The 30-day check runs at most once per calendar day, using the date saved as today's
         // date.
+        curruntdate = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        PreferenceManager.SetCurruntdate(curruntdate);
         if (!PreferenceManager.GetCurruntdate().equalsIgnoreCase(PreferenceManager.Gettodaydate())) {
             check30day();
             PreferenceManager.Settodaydate(this.curruntdate);
@@ -913,7 +915,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         while (allData.moveToNext()) {
         }
-        myDb.updateRecord(this.lastid, this.totalwater, s);
+        myDb.updateRecord(this.lastid, PreferenceManager.GetTargetwater(), s);
     }
 
     /**
@@ -1461,6 +1463,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
 
                     }
+                    PreferenceManager.SetonceDialogueOpen(true);
                     dialog.dismiss();
                 }
                 catch (Exception e)
@@ -1471,6 +1474,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
+                PreferenceManager.SetonceDialogueOpen(true);
                 dialog.dismiss();
             }
         });
