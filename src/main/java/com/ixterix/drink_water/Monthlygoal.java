@@ -52,6 +52,7 @@ public class Monthlygoal extends AppCompatActivity {
         setContentView(R.layout.monthly_goal);
         myData=MyData.getInstance();
         myData.appisopen=true;
+        myData.completetarget=myData.uncompletetarget=0;
         // Only indexes 1..30 are filled, so DAYDIFFERENCE values used below must stay in 1..30 (30
         // is handled separately).
         buttonarry1= new Button[35];
@@ -292,8 +293,8 @@ public class Monthlygoal extends AppCompatActivity {
                     if(settrgtval >= targetwater) {
                         buttonarry1[dbsetday].setBackgroundResource(R.drawable.complete);
                         buttonarry1[dbsetday].setText(" ");
-                        // The counters live on the shared MyData instance, and nothing in this
-                        // screen resets them.
+                        // The counters live on the shared MyData instance and start from 0 each
+                        // time this screen opens.
                         myData.completetarget++;
                     }
                     else{

@@ -60,9 +60,8 @@ public class MonthlygoalTest extends AppRun {
     @Test
     public void day30ShowsWhetherTheRunSucceeded() {
         start();
-        assertEquals("congratulations!!! your 30 days Goal is completed !", resultOfADay30Run(0));
-        new DatabaseHelper(RuntimeEnvironment.getApplication()).deleteRecord();
-        MyData.instance = null;
         assertEquals("opps!!!! your 30 days is not completed ! ", resultOfADay30Run(7));
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).deleteRecord();
+        assertEquals("congratulations!!! your 30 days Goal is completed !", resultOfADay30Run(0));
     }
 }
