@@ -764,8 +764,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 MainActivity.this.waterValue = PreferenceManager.Getwatervalue1();
                                 MainActivity.this.targetWaterInt = (int) MainActivity.this.targetWater;
                                 // Still at or under the target before this glass: count it, and
-                                // pin the label to the top margin of 860 if the glass meets the
-                                // target.
+                                // if the glass meets the target, pin the label to the top margin
+                                // of 860. A glass that was under the target before records
+                                // completion through setwavelenght.
                                 if (MainActivity.this.waterValue <= MainActivity.this.targetWaterInt) {
                                     System.out.println("sssssssss" + MainActivity.this.waterValue);
                                     MainActivity.this.drinkwater();
@@ -787,6 +788,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         MainActivity.drunkwater.setLayoutParams(layoutParams2);
                                         MainActivity.drunkwater.setTextSize(0, (float) MainActivity.this.myData.getHeight(30));
                                         MainActivity.drunkwater.setTypeface(MainActivity.this.typeface);
+                                        if (MainActivity.this.waterValue - PreferenceManager.Getwaterglasstext() < MainActivity.this.targetWaterInt) {
+                                            MainActivity.this.setwavelenght();
+                                        }
                                     }
 
                                     if (PreferenceManager.Getwaterunit() == 0) {

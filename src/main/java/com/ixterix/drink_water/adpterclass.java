@@ -226,26 +226,32 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
             if (PreferenceManager.Getwaterunit() == 0){
                 int gg  ;
                 // In ml mode, a value under 50 is read as fl oz and converted: 10 × 29.57353 =
-                // 295.7 → 296 ml. At 50 or more it is shown unchanged.
+                // 295.7 → 296 ml, which is the glass size when this row is selected. At 50 or more
+                // it is shown unchanged.
                 if (glassvalue <50 && glassvalue<1400){
                     gg =(int) Math.round((glassvalue*29.57353));
                     double ff = (double)gg;
                     str = String.valueOf(gg);
-                    PreferenceManager.Setwaterglasstext((int) ff);
+                    if (PreferenceManager.Getselectedimage() == position) {
+                        PreferenceManager.Setwaterglasstext((int) ff);
+                    }
 
                 }
                 holder.glasstext.setText(str + "\t"+"ml");
 
             }else {
                 // In fl oz mode, a value over 30 is read as ml and converted: 300 × 0.033814 =
-                // 10.14 → 10 fl oz. At 30 or less it is shown unchanged.
+                // 10.14 → 10 fl oz, which is the glass size when this row is selected. At 30 or
+                // less it is shown unchanged.
                 if (glassvalue >30 && glassvalue>3){
                     double gg =(Math.round((glassvalue*0.033814)));
                     int  dd =  (int)gg;
 
                     str = String.valueOf(dd);
 
-                    PreferenceManager.Setwaterglasstext((int) gg);
+                    if (PreferenceManager.Getselectedimage() == position) {
+                        PreferenceManager.Setwaterglasstext((int) gg);
+                    }
 
                 }
                 holder.glasstext.setText(str + "\t"+"fl oz");

@@ -117,8 +117,21 @@ public class MainActivityTest extends AppRun {
         assertEquals(Arrays.asList(TODAY + " 2400 2400 1"), rows(main));
         drink(main);
         drink(main);
+        assertNull(nextStarted(main));
         assertEquals("2800 ml >>", label());
         assertEquals(Arrays.asList(TODAY + " 2400 2800 1"), rows(main));
+
+        // The wave is already full before the target: the glass that meets it does the same.
+        PreferenceManager.Setwatervalue1(2300);
+        PreferenceManager.Setwavelevel(8500);
+        MyData.instance = null;
+        main = start();
+        nextStarted(main);
+        drink(main);
+        assertEquals("2500 ml >>", label());
+        assertEquals(new PorterDuffColorFilter(Color.parseColor("#32CD32"), PorterDuff.Mode.MULTIPLY), main.mWaveDrawable.getColorFilter());
+        assertEquals(Monthlygoal.class.getName(), nextStarted(main));
+        assertTrue(MyData.getInstance().complete30day);
     }
 
     @Test
@@ -139,6 +152,18 @@ public class MainActivityTest extends AppRun {
         assertTrue(shadowOf(main.dialog1).isCancelableOnTouchOutside());
         main.closepopup.performClick();
         assertFalse(main.dialog1.isShowing());
+
+        // In fl oz, a custom glass kept in ml shows converted and leaves the chosen preset's size.
+        PreferenceManager.Setwaterunit(1);
+        PreferenceManager.SetArray("{\"data\":[7,8,10,13,17,\"450c\"]}");
+        list = openGlassPopup(start());
+        glass(list, 2).performClick();
+        glass(list, 0);
+        assertEquals(10, PreferenceManager.Getwaterglasstext());
+        glass(list, 5).performClick();
+        assertEquals("15 fl oz", ((android.widget.TextView) list.getChildAt(5).findViewById(R.id.glasstext)).getText().toString().replace('\t', ' '));
+        glass(list, 0);
+        assertEquals(15, PreferenceManager.Getwaterglasstext());
     }
 
     Dialog done(MainActivity main, String amount, int type) {
