@@ -226,8 +226,7 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
             if (PreferenceManager.Getwaterunit() == 0){
                 int gg  ;
                 // In ml mode, a value under 50 is read as fl oz and converted: 10 × 29.57353 =
-                // 295.7 → 296 ml, which is the glass size when this row is selected. At 50 or more
-                // it is shown unchanged.
+                // 295.7 → 296 ml. At 50 or more it is shown unchanged.
                 if (glassvalue <50 && glassvalue<1400){
                     gg =(int) Math.round((glassvalue*29.57353));
                     double ff = (double)gg;
@@ -241,8 +240,7 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
 
             }else {
                 // In fl oz mode, a value over 30 is read as ml and converted: 300 × 0.033814 =
-                // 10.14 → 10 fl oz, which is the glass size when this row is selected. At 30 or
-                // less it is shown unchanged.
+                // 10.14 → 10 fl oz. At 30 or less it is shown unchanged.
                 if (glassvalue >30 && glassvalue>3){
                     double gg =(Math.round((glassvalue*0.033814)));
                     int  dd =  (int)gg;

@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -161,7 +162,7 @@ public class MainActivityTest extends AppRun {
         glass(list, 0);
         assertEquals(10, PreferenceManager.Getwaterglasstext());
         glass(list, 5).performClick();
-        assertEquals("15 fl oz", ((android.widget.TextView) list.getChildAt(5).findViewById(R.id.glasstext)).getText().toString().replace('\t', ' '));
+        assertEquals("15 fl oz", ((TextView) list.getChildAt(5).findViewById(R.id.glasstext)).getText().toString().replace('\t', ' '));
         glass(list, 0);
         assertEquals(15, PreferenceManager.Getwaterglasstext());
     }
