@@ -48,6 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -445,8 +446,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Calendar calendar = Calendar.getInstance();
                 day = String.valueOf(calendar.get(Calendar.DAY_OF_YEAR));
                 int day1 = Integer.parseInt(day);
-                // Disabled for 100 ms to absorb a double tap. If the day is already complete, the
-                // button stays disabled.
+                // Disabled for 100 ms to absorb a double tap. A complete day skips the day count
+                // below, and its glasses are still added past the target.
                 changewavebtn.setEnabled(false);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -473,7 +474,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     System.out.println("curruntyear" + currentyear1);
 
                     if (currentyear1 - oldyear1 == 1) {
-                        cd = cd + 365;
+                        // Today's day counted on from the last record's year, plus the run's day
+                        // count, so cd minus the last day of the year is the day in the run.
+                        cd = day1 + new GregorianCalendar(oldyear1, Calendar.DECEMBER, 31).get(Calendar.DAY_OF_YEAR) + PreferenceManager.getlastday();
                         System.out.println("111SET DAY ofyear:::: " + cd);
                         System.out.println("111SET DAY a1:::: " + PreferenceManager.getlastdayofyear());
                         if (cd - PreferenceManager.getlastdayofyear() > 30) {
@@ -701,9 +704,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * rises by 12 per tick when the step exceeds 3500 and by 5 otherwise, until it reaches the
      * saved level plus extendwave. Example: a step of 1250 at 5 per tick takes 250 ticks, about
      * 2.5 s. The tap handler sets cnacletimer to false to start it, and each stopping branch sets
-     * it back to true.
+     * it back to true. A tap while the wave still rises is ignored, so one timer runs at a time.
      */
     public void setwave() {
+        if (!this.cnacletimer) {
+            return;
+        }
         this.timer = new Timer();
         this.timer.schedule(new TimerTask() {
             public void run() {
@@ -760,6 +766,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 MainActivity.this.cnacletimer = true;
                             } else {
                                 MainActivity.this.timer.cancel();
+                                MainActivity.this.cnacletimer = true;
                                 MainActivity.this.targetWater = Double.parseDouble(PreferenceManager.GetTargetwater());
                                 MainActivity.this.waterValue = PreferenceManager.Getwatervalue1();
                                 MainActivity.this.targetWaterInt = (int) MainActivity.this.targetWater;
@@ -897,6 +904,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Cursor allData = myDb.getAllData();
         // With no rows yet there is nothing to update, and lastid keeps its previous value.
         if (allData.getCount() == 0) {
+            allData.close();
             return;
         }
         if (allData.moveToLast()) {
@@ -919,6 +927,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         while (allData.moveToNext()) {
         }
+        allData.close();
         myDb.updateRecord(this.lastid, PreferenceManager.GetTargetwater(), s);
     }
 
@@ -933,6 +942,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Timer timer2 = this.timer;
             if (timer2 != null) {
                 timer2.cancel();
+                this.cnacletimer = true;
             }
             PreferenceManager.Setwavelevel(this.mWaveDrawable.getLevel());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.myData.getWidth(180), this.myData.getHeight(80));
@@ -981,12 +991,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             } while (allData.moveToNext());
         }
+        allData.close();
         this.relativemain.invalidate();
     }
 
     public void OpenpopupWindow() {
         this.dialog1 = new Dialog(this);
-        this.dialog1.getWindow().getAttributes().windowAnimations = R.anim.top;
+        this.dialog1.getWindow().getAttributes().windowAnimations = R.style.TopDialogAnimation;
         this.dialog1.setContentView(R.layout.selectglasspopup);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is Gravity.BOTTOM, so the
         // popup is a full-width sheet at the bottom.
@@ -1279,6 +1290,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 System.out.println("dddd" + this.glassType);
                 array.put(this.glassType);
             }
+            // A glass already in the list is not stored twice, so the list and glasssize keep the
+            // same indexes.
+            if (glasssize.contains(this.glassType)) {
+                array.remove(array.length() - 1);
+            }
             jason.put("data", array);
             System.out.println("dataaaa" + array);
             PreferenceManager.SetArray(jason.toString());
@@ -1402,8 +1418,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Opens the monthly goal screen when more than 30 days have passed since the last record,
-     * using the same thresholds as the drink button. Records are not changed here.
+     * Opens the monthly goal screen when the last record's day in the run plus the days since it
+     * pass 30, using the same thresholds as the drink button. Records are not changed here.
      */
     public void check30day() {
         if (!PreferenceManager.Getlastdate().equalsIgnoreCase("")) {
@@ -1422,7 +1438,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int currentday = Integer.parseInt(splitarray[0]);
             System.out.println("curruntyear" + curruntyear1);
             if (curruntyear1 - oldyear == 1) {
-                currentday = currentday + 365;
+                currentday = curruntyear + new GregorianCalendar(oldyear, Calendar.DECEMBER, 31).get(Calendar.DAY_OF_YEAR) + PreferenceManager.getlastday();
                 if(currentday-PreferenceManager.getlastdayofyear() > 30) {
                     System.out.println("111SET DAY11111111:::: " + setdays);
                     startActivity(new Intent(this, Monthlygoal.class));

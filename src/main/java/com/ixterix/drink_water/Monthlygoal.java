@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 /**
  * Shows a 30-day grid. Cell n is buttonarry1[n], and its number matches the DAYDIFFERENCE stored
@@ -205,6 +206,7 @@ public class Monthlygoal extends AppCompatActivity {
                 // With no banner shown, the first row goes back to the full 200-unit top margin.
                 LinearLayout.LayoutParams cd = (LinearLayout.LayoutParams) week12.getLayoutParams();
                 cd.topMargin=myData.getHeight(200);
+                week12.setLayoutParams(cd);
 
             }
 
@@ -262,6 +264,8 @@ public class Monthlygoal extends AppCompatActivity {
         // With no history, only day 1 is marked as the current target, and no popup can open.
         if (res.getCount() == 0) {
             buttonarry1[1].setBackgroundResource(R.drawable.uncomlpetetarget);
+            res.close();
+            mydb.close();
             return;
         }
         if (res.moveToFirst()) {
@@ -357,11 +361,11 @@ public class Monthlygoal extends AppCompatActivity {
 
                 int difference=currentyear-oldyear;
 
-                // Last entry was in the previous year. Elapsed days assume a 365-day year: last
-                // entry day 360, today day 5, gives 365 + 5 - 360 = 10.
+                // Last entry was in the previous year. Elapsed days count that year's days: last
+                // entry day 360 of a 365-day year, today day 5, gives 365 + 5 - 360 = 10.
                 if(difference==1){
                     // Days passed since the last entry across the year boundary
-                    int newcurrenday=365+currentDate;
+                    int newcurrenday=new GregorianCalendar(oldyear, Calendar.DECEMBER, 31).get(Calendar.DAY_OF_YEAR)+currentDate;
                     setdays=newcurrenday-dayofyear;
                     // If the shifted day still fits the grid, it is marked as today's target.
                     // Otherwise all rows are deleted and the grid restarts at day 1.
@@ -385,7 +389,15 @@ public class Monthlygoal extends AppCompatActivity {
                 }
 
                 else if(difference>1){
+                    // More than a year has passed, so all rows are deleted and the grid restarts
+                    // at day 1.
+                    mydb.deleteRecord();
                     buttonarry1[1].setBackgroundResource(R.drawable.uncomlpetetarget);
+                    buttonarry1[1].setText("" + "1");
+                    for(int k=2;k<31;k++){
+                        buttonarry1[k].setBackgroundResource(R.drawable.uncompelete);
+                        buttonarry1[k].setText("" + k);
+                    }
                 }
                 else if(currentyear==oldyear){
                     // Same year: last entry day 100, today 105, day slot 12, gives differ 5 and
@@ -417,6 +429,8 @@ public class Monthlygoal extends AppCompatActivity {
             }
 
         }
+        res.close();
+        mydb.close();
 
 
     }

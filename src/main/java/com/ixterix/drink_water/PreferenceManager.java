@@ -279,11 +279,11 @@ public class PreferenceManager extends Application {
     }
     public static void Setlastsettarget(String id)
     {
-        prefEditor.putString("TEXT",id).commit();
+        prefEditor.putString("LASTSETTARGET",id).commit();
     }
     public static String Getlastsettarget()
     {
-        return preferences.getString("TEXT","2000");
+        return preferences.getString("LASTSETTARGET","2000");
     }
     public static void setscreen(boolean id)
     {

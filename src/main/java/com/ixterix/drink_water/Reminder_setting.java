@@ -79,8 +79,8 @@ public class Reminder_setting extends AppCompatActivity {
             wakeuptimevalue.setText(hformate + ":" + mformate);
 
             // Worked example: wake-up 07:50 with a 30-minute interval gives min1 = 80, so the
-            // first notification is stored as 08:20. The notification time is recomputed only
-            // here, when the wake-up time is picked.
+            // first notification is stored as 08:20. The notification time is recomputed here and
+            // when a new interval is picked.
             int min1 = PreferenceManager.GetWakeupmint() + PreferenceManager.Getintervaltime();
 
             // First notification is one interval after wake-up, carrying whole hours over
@@ -92,13 +92,15 @@ public class Reminder_setting extends AppCompatActivity {
             } else {
 
                 int hour1 = min1 / 60;
-                int hours = hour + hour1;
+                int hours = (hour + hour1) % 24;
                 int minutes = min1 % 60;
 
                 PreferenceManager.Setnotificationhour(hours);
                 PreferenceManager.Setnotificationminit(minutes);
             }
 
+            time.setText(wakeuptimevalue.getText().toString() + "\t to \t" + sleeptimevalue.getText().toString());
+            getdiffintime();
         }
     };
 
@@ -117,6 +119,8 @@ public class Reminder_setting extends AppCompatActivity {
 
             sleeptimevalue.setText(hformate1 + ":" + mformate1);
 
+            time.setText(wakeuptimevalue.getText().toString() + "\t to \t" + sleeptimevalue.getText().toString());
+            getdiffintime();
         }
 
     };
@@ -143,9 +147,14 @@ public class Reminder_setting extends AppCompatActivity {
 
                 PreferenceManager.SetintervalTime(diff);
 
+                // The first notification follows the stored wake-up time by the new interval.
+                int min1 = PreferenceManager.GetWakeupmint() + diff;
+                PreferenceManager.Setnotificationhour((PreferenceManager.GetWakeuphour() + min1 / 60) % 24);
+                PreferenceManager.Setnotificationminit(min1 % 60);
+
             } else if (diff < 20) {
                 Toast.makeText(Reminder_setting.this, " Interval value must be grater then 20 minute ", Toast.LENGTH_SHORT).show();
-            } else if (diff > 180) {
+            } else if (diff >= 180) {
                 Toast.makeText(Reminder_setting.this, " Interval value must be less then 180 minute ", Toast.LENGTH_SHORT).show();
             }
 
@@ -236,9 +245,9 @@ public class Reminder_setting extends AppCompatActivity {
         time.setText(wakeuptimevalue.getText().toString() + " to " + sleeptimevalue.getText().toString());
         interval.setText("Every " + intervaltimevalue.getText().toString());
 
-        // showDialog returns before the user picks a time, so getdiffintime reads the labels as
-        // they were before this pick. The stored schedule time therefore comes from the previous
-        // values.
+        // showDialog returns before the user picks a time, so getdiffintime here reads the labels
+        // as they were before this pick. The wake-up and sleep listeners store it again from the
+        // picked values.
         wakeuptimevalue.setOnClickListener(new View.OnClickListener() {
 
             @Override

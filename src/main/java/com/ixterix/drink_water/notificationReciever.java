@@ -97,14 +97,15 @@ public class notificationReciever extends BroadcastReceiver {
             System.out.println("notification time" + SStart);
 
             // Zero-padded 24-hour "HH:mm" strings sort in time order, so compareTo works as a
-            // clock comparison. If the sleep time is earlier than the start time, every time of
-            // day matches one of these two tests, and no notification is shown.
-            if (currenttime1.compareTo(Ssleep) >= 0) {
+            // clock comparison. A sleep time earlier than the start time lies after midnight, and
+            // then only the hours from the sleep time to the start time are outside the window.
+            boolean overnight = Ssleep.compareTo(SStart) < 0;
+            if (currenttime1.compareTo(Ssleep) >= 0 && (!overnight || currenttime1.compareTo(SStart) <= 0)) {
                 notification_time = System.currentTimeMillis();
                 notificatiotime();
                 System.out.println(" notification is not received11");
                 return;
-            } else if (currenttime1.compareTo(SStart) <= 0) {
+            } else if (!overnight && currenttime1.compareTo(SStart) <= 0) {
                 notification_time = System.currentTimeMillis();
                 notificatiotime();
                 System.out.println("compare time" + currenttime1.compareTo(SStart));
@@ -232,10 +233,10 @@ public class notificationReciever extends BroadcastReceiver {
         PreferenceManager.Setnotificationminit1(minitt);
 
 
-        // Only the hour and minute carry over onto today's date, and seconds are zeroed. Example:
-        // 14:20:45 + 60 min arms the alarm for 15:20:00.
+        // The alarm keeps the date of the next time, so one past midnight lands on the next day,
+        // and seconds are zeroed. Example: 14:20:45 + 60 min arms the alarm for 15:20:00.
         Calendar timeOff = Calendar.getInstance();
-        timeOff.setTimeInMillis(System.currentTimeMillis());
+        timeOff.setTimeInMillis(notification_time);
 
         am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         timeOff.set(Calendar.HOUR_OF_DAY, PreferenceManager.Getnotificationhour1());

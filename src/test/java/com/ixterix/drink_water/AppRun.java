@@ -73,15 +73,20 @@ public abstract class AppRun {
         return rows;
     }
 
-    /** The newest alarm is armed for the clock time the given minutes after now. */
-    static void assertArmedIn(int minutes, long before) {
+    /** When the newest alarm, armed for notificationReciever, goes off. */
+    static long armedAt() {
         android.app.AlarmManager alarms = (android.app.AlarmManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.ALARM_SERVICE);
         List<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm> armed = shadowOf(alarms).getScheduledAlarms();
         org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = armed.get(armed.size() - 1);
         assertEquals(notificationReciever.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        return alarm.getTriggerAtMs();
+    }
+
+    /** The newest alarm is armed for the clock time the given minutes after now. */
+    static void assertArmedIn(int minutes, long before) {
         SimpleDateFormat clock = new SimpleDateFormat("HH:mm");
-        String at = clock.format(alarm.getTriggerAtMs());
+        String at = clock.format(armedAt());
         long after = System.currentTimeMillis();
         assertTrue(at, at.equals(clock.format(before + minutes * 60000L)) || at.equals(clock.format(after + minutes * 60000L)));
     }

@@ -16,6 +16,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,8 +24,11 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -90,13 +94,22 @@ public class MainActivityTest extends AppRun {
         assertEquals("200 ml >>", label());
         assertEquals(1625, main.mWaveDrawable.getLevel());
         assertEquals(Arrays.asList(TODAY + " 2400 200 1"), rows(main));
+        // A second tap while the wave still rises is ignored, and no fill timer is left running.
+        Set<Thread> running = timers();
+        main.changewavebtn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         drink(main);
         assertEquals(Arrays.asList(TODAY + " 2400 400 1"), rows(main));
+        for (int i = 0; i < 100 && !running.containsAll(timers()); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(running.containsAll(timers()));
 
         // Opened again on the same day, in a new process: the row keeps its target.
         MyData.instance = null;
         MainActivity reopened = start();
         assertEquals("400 ml >>", label());
+        assertEquals("200", PreferenceManager.Getglasstext());
         drink(reopened);
         assertEquals(Arrays.asList(TODAY + " 2400 600 1"), rows(main));
         Monthlygoal goal = org.robolectric.Robolectric.buildActivity(Monthlygoal.class).setup().get();
@@ -201,6 +214,9 @@ public class MainActivityTest extends AppRun {
         list = (RecyclerView) main.dialog1.findViewById(R.id.recycler_view);
         glass(list, 0);
         assertEquals(6, list.getChildCount());
+        main.addmoreglass.performClick();
+        done(main, "350", R.id.glass2);
+        assertEquals("{\"data\":[200,250,300,400,500,\"350b\"]}", PreferenceManager.GetArrary());
 
         PreferenceManager.Setwaterunit(1);
         main = start();
@@ -273,6 +289,33 @@ public class MainActivityTest extends AppRun {
 
         MainActivity again = start();
         assertNull(nextStarted(again));
+    }
+
+    @Test
+    public void theRunCountsOnAcrossTheNewYear() throws Exception {
+        // Day 1 of the run was on 31 December, so today is day 1 + today's day of the year.
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        Calendar old = daysAgo(today);
+        MonthlygoalTest.day(1, 2400, today);
+        PreferenceManager.Setlastdate(date(old));
+        PreferenceManager.setlastday(1);
+        PreferenceManager.setlastdayofyear(old.get(Calendar.DAY_OF_YEAR));
+        PreferenceManager.Setscreen(false);
+        MainActivity main = start();
+        assertEquals(1 + today > 30 ? Monthlygoal.class.getName() : null, nextStarted(main));
+        drink(main);
+        assertEquals(1 + today > 30 ? Arrays.asList(TODAY + " 2400 200 1")
+                : Arrays.asList(date(old) + " 2400 2400 1", TODAY + " 2400 200 " + (1 + today)), rows(main));
+    }
+
+    static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     @Test

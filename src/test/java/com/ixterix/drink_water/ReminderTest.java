@@ -1,6 +1,7 @@
 package com.ixterix.drink_water;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +45,7 @@ public class ReminderTest extends AppRun {
 
         pick(reminder.intervaltimevalue, 0, 10);
         assertEquals(" Interval value must be grater then 20 minute ", ShadowToast.getTextOfLatestToast());
-        pick(reminder.intervaltimevalue, 3, 30);
+        pick(reminder.intervaltimevalue, 3, 0);
         assertEquals(" Interval value must be less then 180 minute ", ShadowToast.getTextOfLatestToast());
         assertEquals(60, PreferenceManager.Getintervaltime());
         long before = System.currentTimeMillis();
@@ -56,9 +58,15 @@ public class ReminderTest extends AppRun {
         pick(reminder.wakeuptimevalue, 7, 50);
         assertEquals("07:50", reminder.wakeuptimevalue.getText().toString());
         assertEquals(Arrays.asList(8, 20), Arrays.asList(PreferenceManager.Getnotificationhour(), PreferenceManager.Getnotificationminit()));
+        assertEquals("07:50\t to \t21:00", reminder.time.getText().toString());
+        assertEquals(790, PreferenceManager.GetSchedualtime());
         pick(reminder.sleeptimevalue, 22, 15);
         assertEquals("22:15", reminder.sleeptimevalue.getText().toString());
         assertEquals(Arrays.asList(22, 15), Arrays.asList(PreferenceManager.Getsleephour(), PreferenceManager.Getsleemint()));
+        assertEquals(865, PreferenceManager.GetSchedualtime());
+        // A new interval moves the first reminder after the wake-up time too.
+        pick(reminder.intervaltimevalue, 0, 45);
+        assertEquals(Arrays.asList(8, 35), Arrays.asList(PreferenceManager.Getnotificationhour(), PreferenceManager.Getnotificationminit()));
         setting.showreminder();
         assertEquals("07:50 to 22:15", setting.remindertime.getText().toString());
         reminder.closebtn.performClick();
@@ -102,5 +110,31 @@ public class ReminderTest extends AppRun {
         PreferenceManager.Setsleephour(0);
         PreferenceManager.Setsleepmint(0);
         assertNull(alarm(false));
+
+        // A sleep time after midnight: the window runs on through midnight.
+        window(-60, -120);
+        assertNotNull(alarm(false));
+        window(60, -60);
+        assertNull(alarm(false));
+
+        // Late in the evening the next alarm passes midnight and lands on the next day.
+        Calendar midnight = daysAgo(-1);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        PreferenceManager.SetintervalTime((int) ((midnight.getTimeInMillis() - System.currentTimeMillis()) / 60000) + 30);
+        Context app = RuntimeEnvironment.getApplication();
+        new notificationReciever().onReceive(app, new Intent(app, notificationReciever.class));
+        assertTrue(armedAt() > midnight.getTimeInMillis());
+    }
+
+    /** Sets the first reminder and the sleep time the given minutes from now. */
+    static void window(int start, int sleep) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.MINUTE, start);
+        PreferenceManager.Setnotificationhour(time.get(Calendar.HOUR_OF_DAY));
+        PreferenceManager.Setnotificationminit(time.get(Calendar.MINUTE));
+        time.add(Calendar.MINUTE, sleep - start);
+        PreferenceManager.Setsleephour(time.get(Calendar.HOUR_OF_DAY));
+        PreferenceManager.Setsleepmint(time.get(Calendar.MINUTE));
     }
 }
