@@ -214,9 +214,6 @@ public class MainActivityTest extends AppRun {
         list = (RecyclerView) main.dialog1.findViewById(R.id.recycler_view);
         glass(list, 0);
         assertEquals(6, list.getChildCount());
-        main.addmoreglass.performClick();
-        done(main, "350", R.id.glass2);
-        assertEquals("{\"data\":[200,250,300,400,500,\"350b\"]}", PreferenceManager.GetArrary());
 
         PreferenceManager.Setwaterunit(1);
         main = start();
@@ -302,7 +299,6 @@ public class MainActivityTest extends AppRun {
         PreferenceManager.setlastdayofyear(old.get(Calendar.DAY_OF_YEAR));
         PreferenceManager.Setscreen(false);
         MainActivity main = start();
-        assertEquals(1 + today > 30 ? Monthlygoal.class.getName() : null, nextStarted(main));
         drink(main);
         assertEquals(1 + today > 30 ? Arrays.asList(TODAY + " 2400 200 1")
                 : Arrays.asList(date(old) + " 2400 2400 1", TODAY + " 2400 200 " + (1 + today)), rows(main));

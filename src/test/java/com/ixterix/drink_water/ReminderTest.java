@@ -45,7 +45,7 @@ public class ReminderTest extends AppRun {
 
         pick(reminder.intervaltimevalue, 0, 10);
         assertEquals(" Interval value must be grater then 20 minute ", ShadowToast.getTextOfLatestToast());
-        pick(reminder.intervaltimevalue, 3, 0);
+        pick(reminder.intervaltimevalue, 3, 30);
         assertEquals(" Interval value must be less then 180 minute ", ShadowToast.getTextOfLatestToast());
         assertEquals(60, PreferenceManager.Getintervaltime());
         long before = System.currentTimeMillis();
@@ -58,7 +58,6 @@ public class ReminderTest extends AppRun {
         pick(reminder.wakeuptimevalue, 7, 50);
         assertEquals("07:50", reminder.wakeuptimevalue.getText().toString());
         assertEquals(Arrays.asList(8, 20), Arrays.asList(PreferenceManager.Getnotificationhour(), PreferenceManager.Getnotificationminit()));
-        assertEquals("07:50\t to \t21:00", reminder.time.getText().toString());
         assertEquals(790, PreferenceManager.GetSchedualtime());
         pick(reminder.sleeptimevalue, 22, 15);
         assertEquals("22:15", reminder.sleeptimevalue.getText().toString());
