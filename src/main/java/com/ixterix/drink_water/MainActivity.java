@@ -475,7 +475,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     if (currentyear1 - oldyear1 == 1) {
                         // Today's day counted on from the last record's year, plus the run's day
-                        // count, so cd minus the last day of the year is the day in the run.
+                        // count, so cd minus the last record's day of the year is today's day in
+                        // the run.
                         cd = day1 + new GregorianCalendar(oldyear1, Calendar.DECEMBER, 31).get(Calendar.DAY_OF_YEAR) + PreferenceManager.getlastday();
                         System.out.println("111SET DAY ofyear:::: " + cd);
                         System.out.println("111SET DAY a1:::: " + PreferenceManager.getlastdayofyear());
