@@ -23,7 +23,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -72,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     static int pos = 0;
     /**
      * Messages posted here from outside the activity: what 0 removes the glass at arg1, what 121
-     * refreshes the selected glass icon, and what 12345678 recomputes the per-glass wave and label
+     * refreshes the selected glass icon, and what MyData.updateData recomputes the per-glass wave and label
      * steps. The handler is built when the class loads, so it runs on the looper of that thread.
      */
     public static Handler handle = new Handler() {
@@ -130,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             } else if (message.what == 121) {
                 MainActivity.onsetimage();
-            } else if (message.what == 12345678) {
+            } else if (message.what == MyData.updateData) {
                 MainActivity.updatedata();
             }
         }
@@ -692,7 +695,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             this.drunkwaterly.width = this.myData.getWidth(200);
             this.drunkwaterly.height = this.myData.getHeight(80);
         }
-        this.drunkwater.setTextSize(0, (float) this.myData.getWidth(35));
+        this.drunkwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(35));
         this.drunkwater.setTypeface(this.typeface);
     }
 
@@ -722,7 +725,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // A step of 0 means no glass size has been set up yet, so the
                             // animation stops at once and asks for a glass.
                             if (PreferenceManager.Getextendwave() == 0) {
-                                Toast.makeText(MainActivity.this, " select your glass", 0).show();
+                                Toast.makeText(MainActivity.this, " select your glass", Toast.LENGTH_SHORT).show();
                                 MainActivity.this.timer.cancel();
                                 MainActivity.this.cnacletimer = true;
                             } else if (MainActivity.this.mWaveDrawable.getLevel() < 8500 && MainActivity.this.mWaveDrawable.getLevel() < PreferenceManager.Getwavelevel() + PreferenceManager.Getextendwave()) {
@@ -741,7 +744,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 layoutParams.bottomMargin = MainActivity.this.myData.getHeight(PreferenceManager.Gettextviewmargine() + PreferenceManager.Getextendheight());
                                 PreferenceManager.Settextviewmargine(PreferenceManager.Gettextviewmargine() + PreferenceManager.Getextendheight());
                                 MainActivity.drunkwater.setLayoutParams(layoutParams);
-                                MainActivity.drunkwater.setTextSize(0, (float) MainActivity.this.myData.getHeight(30));
+                                MainActivity.drunkwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) MainActivity.this.myData.getHeight(30));
                                 MainActivity.drunkwater.setTypeface(MainActivity.this.typeface);
                                 System.out.println("updatevalue55" + MainActivity.this.waterlevel);
                                 if (PreferenceManager.Getwaterunit() == 0) {
@@ -784,7 +787,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     layoutParams2.bottomMargin = MainActivity.this.myData.getHeight(PreferenceManager.Gettextviewmargine() + PreferenceManager.Getextendheight());
                                     PreferenceManager.Settextviewmargine(PreferenceManager.Gettextviewmargine() + PreferenceManager.Getextendheight());
                                     MainActivity.drunkwater.setLayoutParams(layoutParams2);
-                                    MainActivity.drunkwater.setTextSize(0, (float) MainActivity.this.myData.getHeight(30));
+                                    MainActivity.drunkwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) MainActivity.this.myData.getHeight(30));
                                     MainActivity.drunkwater.setTypeface(MainActivity.this.typeface);
 
                                     if (MainActivity.this.waterValue >= MainActivity.this.targetWaterInt) {
@@ -794,7 +797,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         layoutParams2.bottomMargin = MainActivity.this.myData.getHeight(860);
                                         PreferenceManager.Settextviewmargine(860);
                                         MainActivity.drunkwater.setLayoutParams(layoutParams2);
-                                        MainActivity.drunkwater.setTextSize(0, (float) MainActivity.this.myData.getHeight(30));
+                                        MainActivity.drunkwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) MainActivity.this.myData.getHeight(30));
                                         MainActivity.drunkwater.setTypeface(MainActivity.this.typeface);
                                         if (MainActivity.this.waterValue - PreferenceManager.Getwaterglasstext() < MainActivity.this.targetWaterInt) {
                                             MainActivity.this.setwavelenght();
@@ -949,9 +952,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.myData.getWidth(180), this.myData.getHeight(80));
             layoutParams.bottomMargin = this.myData.getHeight(250);
             layoutParams.leftMargin = this.myData.getWidth(20);
-            // 12 and 9 are RelativeLayout.ALIGN_PARENT_BOTTOM and ALIGN_PARENT_LEFT.
-            layoutParams.addRule(12);
-            layoutParams.addRule(9);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             drunkwater.setLayoutParams(layoutParams);
             this.mWaveDrawable.setColorFilter(Color.parseColor("#00b2ff"), PorterDuff.Mode.MULTIPLY);
             if (PreferenceManager.Getwaterunit() == 0) {
@@ -1000,10 +1002,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.dialog1 = new Dialog(this);
         this.dialog1.getWindow().getAttributes().windowAnimations = R.style.TopDialogAnimation;
         this.dialog1.setContentView(R.layout.selectglasspopup);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is Gravity.BOTTOM, so the
-        // popup is a full-width sheet at the bottom.
-        this.dialog1.getWindow().setLayout(-1, -2);
-        this.dialog1.getWindow().setGravity(80);
+        // The popup is a full-width sheet at the bottom.
+        this.dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.dialog1.getWindow().setGravity(Gravity.BOTTOM);
         this.dialog1.setCancelable(false);
         this.dialog1.show();
         defineidandsize();
@@ -1162,9 +1163,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         LinearLayout buttonlayout = (LinearLayout) this.dialog1.findViewById(R.id.buttonlayout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.headertext.getLayoutParams();
         layoutParams.height = this.myData.getHeight(50);
-        this.headertext.setTextSize(0, (float) this.myData.getWidth(35));
-        // 17 is Gravity.CENTER.
-        layoutParams.gravity = 17;
+        this.headertext.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(35));
+        layoutParams.gravity = Gravity.CENTER;
         this.headertext.setTypeface(this.typeface);
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.recycle_layout.getLayoutParams();
         layoutParams3.height = this.myData.getHeight(250);
@@ -1183,8 +1183,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         layoutParams6.topMargin = this.myData.getHeight(5);
         layoutParams6.leftMargin = this.myData.getWidth(340);
         layoutParams6.bottomMargin = this.myData.getHeight(10);
-        this.closepopup.setTextSize(0, (float) this.myData.getWidth(35));
-        layoutParams6.gravity = 17;
+        this.closepopup.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(35));
+        layoutParams6.gravity = Gravity.CENTER;
         this.closepopup.setTypeface(this.typeface);
     }
 
@@ -1339,13 +1339,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.creatglasstext.getLayoutParams();
         layoutParams.height = this.myData.getHeight(70);
         layoutParams.width = this.myData.getWidth(570);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.creatglasstext.setTypeface(this.typeface);
-        this.creatglasstext.setTextSize(0, (float) this.myData.getWidth(35));
+        this.creatglasstext.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(35));
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.setunit.getLayoutParams();
         layoutParams2.height = this.myData.getHeight(170);
-        layoutParams2.gravity = 17;
-        this.setunit.setTextSize(0, (float) this.myData.getWidth(33));
+        layoutParams2.gravity = Gravity.CENTER;
+        this.setunit.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(33));
         this.setunit.setTypeface(this.typeface);
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.glass1.getLayoutParams();
         layoutParams3.setMargins(this.myData.getWidth(10), this.myData.getHeight(10), this.myData.getWidth(10), this.myData.getHeight(10));
@@ -1373,13 +1373,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         LinearLayout.LayoutParams layoutParams8 = (LinearLayout.LayoutParams) this.setwater.getLayoutParams();
         layoutParams8.height = this.myData.getHeight(80);
         layoutParams8.width = this.myData.getWidth(120);
-        this.setwater.setTextSize(0, (float) this.myData.getWidth(30));
+        this.setwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(30));
         this.setwater.setTypeface(this.typeface);
         LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) this.setunit.getLayoutParams();
         layoutParams9.height = this.myData.getHeight(80);
         layoutParams9.width = this.myData.getWidth(120);
-        this.setunit.setTextSize(0, (float) this.myData.getWidth(30));
-        layoutParams.gravity = 17;
+        this.setunit.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(30));
+        layoutParams.gravity = Gravity.CENTER;
         this.setunit.setTypeface(this.typeface);
         LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) this.donebtn.getLayoutParams();
         layoutParams10.height = this.myData.getHeight(80);
@@ -1396,25 +1396,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int id = this.id;
         if (id == R.id.glass1) {
             this.glass1lyout.setBackgroundColor(Color.parseColor("#36D96C"));
-            this.glass2lyout.setBackgroundColor(0);
-            this.glass3lyout.setBackgroundColor(0);
-            this.glass4lyout.setBackgroundColor(0);
+            this.glass2lyout.setBackgroundColor(Color.TRANSPARENT);
+            this.glass3lyout.setBackgroundColor(Color.TRANSPARENT);
+            this.glass4lyout.setBackgroundColor(Color.TRANSPARENT);
             return;
         } else if (id == R.id.glass2) {
             this.glass2lyout.setBackgroundColor(Color.parseColor("#36D96C"));
-            this.glass1lyout.setBackgroundColor(0);
-            this.glass3lyout.setBackgroundColor(0);
-            this.glass4lyout.setBackgroundColor(0);
+            this.glass1lyout.setBackgroundColor(Color.TRANSPARENT);
+            this.glass3lyout.setBackgroundColor(Color.TRANSPARENT);
+            this.glass4lyout.setBackgroundColor(Color.TRANSPARENT);
         } else if (id == R.id.glass3) {
             this.glass3lyout.setBackgroundColor(Color.parseColor("#36D96C"));
-            this.glass1lyout.setBackgroundColor(0);
-            this.glass2lyout.setBackgroundColor(0);
-            this.glass4lyout.setBackgroundColor(0);
+            this.glass1lyout.setBackgroundColor(Color.TRANSPARENT);
+            this.glass2lyout.setBackgroundColor(Color.TRANSPARENT);
+            this.glass4lyout.setBackgroundColor(Color.TRANSPARENT);
         } else if (id == R.id.glass4) {
             this.glass4lyout.setBackgroundColor(Color.parseColor("#36D96C"));
-            this.glass1lyout.setBackgroundColor(0);
-            this.glass2lyout.setBackgroundColor(0);
-            this.glass3lyout.setBackgroundColor(0);
+            this.glass1lyout.setBackgroundColor(Color.TRANSPARENT);
+            this.glass2lyout.setBackgroundColor(Color.TRANSPARENT);
+            this.glass3lyout.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

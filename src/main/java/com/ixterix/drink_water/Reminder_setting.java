@@ -164,7 +164,7 @@ public class Reminder_setting extends AppCompatActivity {
 
             interval.setText("Every " + intervaltimevalue.getText().toString());
             // Sent after every interval pick, whether or not the value was stored.
-            Setting.handle.sendEmptyMessage(12345);
+            Setting.handle.sendEmptyMessage(MyData.remindersetting);
 
         }
 

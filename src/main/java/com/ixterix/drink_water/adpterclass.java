@@ -313,7 +313,7 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
                 PreferenceManager.Setlevelstep(value);
                 int wave = 8500/value;
                 PreferenceManager.Setextendwave(wave);
-                MainActivity.handle.sendEmptyMessage(12345678);
+                MainActivity.handle.sendEmptyMessage(MyData.updateData);
                 MainActivity.onsetimage();
                 // Rebinding every row moves the green highlight to the new selection.
                 notifyDataSetChanged();
