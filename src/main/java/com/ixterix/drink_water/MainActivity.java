@@ -278,7 +278,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (PreferenceManager.getunitchnge()) {
             myData.isunitchangwe = true;
             OpenpopupWindow();
-            MyData myData = this.myData;
             MyData.unitchange = false;
             PreferenceManager.setunitchange(false);
         }
@@ -460,15 +459,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (iscompleted) {
                     changewavebtn.setEnabled(false);
                 } else if (lastdate != null) {
-                    String str = "/";
                     // Dates are stored as "dd/MM/yyyy", so index 2 of the split is the year and
                     // index 0 the day of the month.
-                    String[] splitarray = lastdate.split(str);
+                    String[] splitarray = lastdate.split("/");
                     oldyear1 = Integer.parseInt(splitarray[2]);
-                    Integer.parseInt(splitarray[1]);
-                    Integer.parseInt(splitarray[0]);
                     System.out.println("oldyear" + oldyear1);
-                    splitarray = curruntdate.split(str);
+                    splitarray = curruntdate.split("/");
                     int cd= 0,cm=0,cy=0;
                     cy = Integer.parseInt(splitarray[2]);
                     cm = Integer.parseInt(splitarray[1]);
@@ -648,39 +644,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.glassimage.leftMargin = this.myData.getWidth(130);
         this.glassimage.bottomMargin = this.myData.getWidth(190);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.editdata.getLayoutParams();
-        int width = this.myData.getWidth(110);
-        layoutParams.height = width;
-        layoutParams.width = width;
+        layoutParams.height = layoutParams.width = this.myData.getWidth(110);
         layoutParams.rightMargin = this.myData.getWidth(15);
         layoutParams.topMargin = this.myData.getHeight(15);
         this.editdata.setBackgroundResource(R.drawable.settingbtn);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.goalbutton.getLayoutParams();
-        int width2 = this.myData.getWidth(110);
-        layoutParams2.height = width2;
-        layoutParams2.width = width2;
+        layoutParams2.height = layoutParams2.width = this.myData.getWidth(110);
         layoutParams2.leftMargin = this.myData.getWidth(15);
         layoutParams2.topMargin = this.myData.getHeight(15);
         this.changeWavely = (RelativeLayout.LayoutParams) this.changewavebtn.getLayoutParams();
-        RelativeLayout.LayoutParams layoutParams3 = this.changeWavely;
-        int width3 = this.myData.getWidth(120);
-        layoutParams3.height = width3;
-        layoutParams3.width = width3;
+        this.changeWavely.height = this.changeWavely.width = this.myData.getWidth(120);
         this.changeWavely.bottomMargin = this.myData.getHeight(250);
         this.changeWavely.leftMargin = this.myData.getWidth(335);
         this.changewavebtn.setBackgroundResource(R.drawable.waveviewbtn);
 
         RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) this.selectglassly.getLayoutParams();
-        int width5 = this.myData.getWidth(110);
-        layoutParams5.height = width5;
-        layoutParams5.width = width5;
+        layoutParams5.height = layoutParams5.width = this.myData.getWidth(110);
         layoutParams5.bottomMargin = this.adHeight;
         this.selectglassly.setBackgroundResource(R.drawable.selectglassbg);
         layoutParams5.bottomMargin = this.myData.getHeight(15);
         layoutParams5.rightMargin = this.myData.getWidth(15);
         LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) this.selectglass.getLayoutParams();
-        int width6 = this.myData.getWidth(110);
-        layoutParams6.height = width6;
-        layoutParams6.width = width6;
+        layoutParams6.height = layoutParams6.width = this.myData.getWidth(110);
         this.selectglass.setBackgroundResource(R.drawable.selectglassbg);
         layoutParams6.setMargins(this.myData.getWidth(3), this.myData.getHeight(3), this.myData.getWidth(3), this.myData.getHeight(3));
         this.drunkwaterly = (RelativeLayout.LayoutParams) this.drunkwater.getLayoutParams();
@@ -695,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             this.drunkwaterly.width = this.myData.getWidth(200);
             this.drunkwaterly.height = this.myData.getHeight(80);
         }
-        this.drunkwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(35));
+        this.drunkwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.myData.getWidth(35));
         this.drunkwater.setTypeface(this.typeface);
     }
 
@@ -719,8 +704,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void run() {
                 MainActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        PreferenceManager.Getwavelevel();
-                        PreferenceManager.Getextendwave();
                         if (!MainActivity.this.cnacletimer) {
                             // A step of 0 means no glass size has been set up yet, so the
                             // animation stops at once and asks for a glass.
@@ -736,7 +719,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 }
                             } else if (MainActivity.this.mWaveDrawable.getLevel() >= PreferenceManager.Getwavelevel() + PreferenceManager.Getextendwave()) {
                                 MainActivity.this.timer.cancel();
-                                MainActivity.this.mWaveDrawable.getLevel();
                                 MainActivity.this.drinkwater();
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) MainActivity.drunkwater.getLayoutParams();
                                 layoutParams.leftMargin = MainActivity.this.myData.getWidth(10);
@@ -744,7 +726,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 layoutParams.bottomMargin = MainActivity.this.myData.getHeight(PreferenceManager.Gettextviewmargine() + PreferenceManager.Getextendheight());
                                 PreferenceManager.Settextviewmargine(PreferenceManager.Gettextviewmargine() + PreferenceManager.Getextendheight());
                                 MainActivity.drunkwater.setLayoutParams(layoutParams);
-                                MainActivity.drunkwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) MainActivity.this.myData.getHeight(30));
+                                MainActivity.drunkwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainActivity.this.myData.getHeight(30));
                                 MainActivity.drunkwater.setTypeface(MainActivity.this.typeface);
                                 System.out.println("updatevalue55" + MainActivity.this.waterlevel);
                                 if (PreferenceManager.Getwaterunit() == 0) {
@@ -787,7 +769,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     layoutParams2.bottomMargin = MainActivity.this.myData.getHeight(PreferenceManager.Gettextviewmargine() + PreferenceManager.Getextendheight());
                                     PreferenceManager.Settextviewmargine(PreferenceManager.Gettextviewmargine() + PreferenceManager.Getextendheight());
                                     MainActivity.drunkwater.setLayoutParams(layoutParams2);
-                                    MainActivity.drunkwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) MainActivity.this.myData.getHeight(30));
+                                    MainActivity.drunkwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainActivity.this.myData.getHeight(30));
                                     MainActivity.drunkwater.setTypeface(MainActivity.this.typeface);
 
                                     if (MainActivity.this.waterValue >= MainActivity.this.targetWaterInt) {
@@ -797,7 +779,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         layoutParams2.bottomMargin = MainActivity.this.myData.getHeight(860);
                                         PreferenceManager.Settextviewmargine(860);
                                         MainActivity.drunkwater.setLayoutParams(layoutParams2);
-                                        MainActivity.drunkwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) MainActivity.this.myData.getHeight(30));
+                                        MainActivity.drunkwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainActivity.this.myData.getHeight(30));
                                         MainActivity.drunkwater.setTypeface(MainActivity.this.typeface);
                                         if (MainActivity.this.waterValue - PreferenceManager.Getwaterglasstext() < MainActivity.this.targetWaterInt) {
                                             MainActivity.this.setwavelenght();
@@ -868,7 +850,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         myDb.updateRecord(lastid, PreferenceManager.GetTargetwater(), String.valueOf(PreferenceManager.Getwatervalue1()));
         System.out.println("isopen" + PreferenceManager.Getisopen());
         double abc = Double.parseDouble(PreferenceManager.GetTargetwater());
-        Math.round(abc);
         if (PreferenceManager.Getwatervalue1() >= abc) {
             startActivity(new Intent(this, Monthlygoal.class));
             myData.complete30day = true;
@@ -885,8 +866,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void drinkwater() {
         double targetwater = Double.parseDouble(PreferenceManager.GetTargetwater());
         int targetwaterint = (int) Math.round(targetwater);
-        int temp2 = PreferenceManager.Getwatervalue1();
-        this.waterlevel = temp2 + PreferenceManager.Getwaterglasstext();
+        this.waterlevel = PreferenceManager.Getwatervalue1() + PreferenceManager.Getwaterglasstext();
         if (!this.myData.isupdate) {
             if (PreferenceManager.Getwaterunit() == 0) {
                 if (PreferenceManager.Getwaterglasstext() > 40) {
@@ -943,9 +923,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void reset() {
         if (!PreferenceManager.GetDate().equalsIgnoreCase(this.curruntdate)) {
             this.mWaveDrawable.setLevel(1000);
-            Timer timer2 = this.timer;
-            if (timer2 != null) {
-                timer2.cancel();
+            if (this.timer != null) {
+                this.timer.cancel();
                 this.cnacletimer = true;
             }
             PreferenceManager.Setwavelevel(this.mWaveDrawable.getLevel());
@@ -965,9 +944,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             PreferenceManager.Settextviewmargine(250);
             PreferenceManager.Setwatervalue1(0);
             this.iscompleted = false;
-            MyData myData2 = this.myData;
-            myData2.isupdate = true;
-            myData2.isopen = false;
+            this.myData.isupdate = true;
+            this.myData.isopen = false;
         }
         updatedata();
         Cursor allData = myDb.getAllData();
@@ -1082,7 +1060,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             iscompleted = true;
         } else {
             // number of glasses still needed to reach the target
-            round = (int) Math.round((abc - temp) / (double) PreferenceManager.Getwaterglasstext());
+            round = (int) Math.round((abc - temp) / PreferenceManager.Getwaterglasstext());
             // Clamped so the divisions below never divide by zero. A glass size of 0 makes the
             // quotient infinite, its long-to-int cast lands below 1, and it also ends up as 1.
             if (round < 1) {
@@ -1163,7 +1141,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         LinearLayout buttonlayout = (LinearLayout) this.dialog1.findViewById(R.id.buttonlayout);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.headertext.getLayoutParams();
         layoutParams.height = this.myData.getHeight(50);
-        this.headertext.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(35));
+        this.headertext.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.myData.getWidth(35));
         layoutParams.gravity = Gravity.CENTER;
         this.headertext.setTypeface(this.typeface);
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.recycle_layout.getLayoutParams();
@@ -1183,7 +1161,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         layoutParams6.topMargin = this.myData.getHeight(5);
         layoutParams6.leftMargin = this.myData.getWidth(340);
         layoutParams6.bottomMargin = this.myData.getHeight(10);
-        this.closepopup.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(35));
+        this.closepopup.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.myData.getWidth(35));
         layoutParams6.gravity = Gravity.CENTER;
         this.closepopup.setTypeface(this.typeface);
     }
@@ -1269,25 +1247,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void createglass() {
         System.out.println("set water " + this.x);
         try {
-            int id = this.id;
-            if (id == R.id.glass1) {
-                String str = "a";
-                this.glassType = this.x + str;
+            if (this.id == R.id.glass1) {
+                this.glassType = this.x + "a";
                 System.out.println("aaaaa" + this.glassType);
                 array.put(this.glassType);
-            } else if (id == R.id.glass2) {
-                String str2 = "b";
-                this.glassType = this.x + str2;
+            } else if (this.id == R.id.glass2) {
+                this.glassType = this.x + "b";
                 System.out.println("bbbbb" + this.glassType);
                 array.put(this.glassType);
-            } else if (id == R.id.glass3) {
-                String str3 = "c";
-                this.glassType = this.x + str3;
+            } else if (this.id == R.id.glass3) {
+                this.glassType = this.x + "c";
                 System.out.println("ccccc" + this.glassType);
                 array.put(this.glassType);
-            } else if (id == R.id.glass4) {
-                String str4 = "d";
-                this.glassType = this.x + str4;
+            } else if (this.id == R.id.glass4) {
+                this.glassType = this.x + "d";
                 System.out.println("dddd" + this.glassType);
                 array.put(this.glassType);
             }
@@ -1341,11 +1314,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         layoutParams.width = this.myData.getWidth(570);
         layoutParams.gravity = Gravity.CENTER;
         this.creatglasstext.setTypeface(this.typeface);
-        this.creatglasstext.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(35));
+        this.creatglasstext.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.myData.getWidth(35));
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.setunit.getLayoutParams();
         layoutParams2.height = this.myData.getHeight(170);
         layoutParams2.gravity = Gravity.CENTER;
-        this.setunit.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(33));
+        this.setunit.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.myData.getWidth(33));
         this.setunit.setTypeface(this.typeface);
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.glass1.getLayoutParams();
         layoutParams3.setMargins(this.myData.getWidth(10), this.myData.getHeight(10), this.myData.getWidth(10), this.myData.getHeight(10));
@@ -1373,12 +1346,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         LinearLayout.LayoutParams layoutParams8 = (LinearLayout.LayoutParams) this.setwater.getLayoutParams();
         layoutParams8.height = this.myData.getHeight(80);
         layoutParams8.width = this.myData.getWidth(120);
-        this.setwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(30));
+        this.setwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.myData.getWidth(30));
         this.setwater.setTypeface(this.typeface);
         LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) this.setunit.getLayoutParams();
         layoutParams9.height = this.myData.getHeight(80);
         layoutParams9.width = this.myData.getWidth(120);
-        this.setunit.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.myData.getWidth(30));
+        this.setunit.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.myData.getWidth(30));
         layoutParams.gravity = Gravity.CENTER;
         this.setunit.setTypeface(this.typeface);
         LinearLayout.LayoutParams layoutParams10 = (LinearLayout.LayoutParams) this.donebtn.getLayoutParams();
@@ -1393,24 +1366,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         this.id = v.getId();
-        int id = this.id;
-        if (id == R.id.glass1) {
+        if (this.id == R.id.glass1) {
             this.glass1lyout.setBackgroundColor(Color.parseColor("#36D96C"));
             this.glass2lyout.setBackgroundColor(Color.TRANSPARENT);
             this.glass3lyout.setBackgroundColor(Color.TRANSPARENT);
             this.glass4lyout.setBackgroundColor(Color.TRANSPARENT);
             return;
-        } else if (id == R.id.glass2) {
+        } else if (this.id == R.id.glass2) {
             this.glass2lyout.setBackgroundColor(Color.parseColor("#36D96C"));
             this.glass1lyout.setBackgroundColor(Color.TRANSPARENT);
             this.glass3lyout.setBackgroundColor(Color.TRANSPARENT);
             this.glass4lyout.setBackgroundColor(Color.TRANSPARENT);
-        } else if (id == R.id.glass3) {
+        } else if (this.id == R.id.glass3) {
             this.glass3lyout.setBackgroundColor(Color.parseColor("#36D96C"));
             this.glass1lyout.setBackgroundColor(Color.TRANSPARENT);
             this.glass2lyout.setBackgroundColor(Color.TRANSPARENT);
             this.glass4lyout.setBackgroundColor(Color.TRANSPARENT);
-        } else if (id == R.id.glass4) {
+        } else if (this.id == R.id.glass4) {
             this.glass4lyout.setBackgroundColor(Color.parseColor("#36D96C"));
             this.glass1lyout.setBackgroundColor(Color.TRANSPARENT);
             this.glass2lyout.setBackgroundColor(Color.TRANSPARENT);
@@ -1430,12 +1402,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             System.out.println("aaaaaaa" + curruntyear);
             String[] splitarray = PreferenceManager.Getlastdate().split("/");
             int oldyear = Integer.parseInt(splitarray[2]);
-            Integer.parseInt(splitarray[1]);
-            Integer.parseInt(splitarray[0]);
             System.out.println("oldyear" + oldyear);
             splitarray = PreferenceManager.GetCurruntdate().split("/");
             int curruntyear1 = Integer.parseInt(splitarray[2]);
-            Integer.parseInt(splitarray[1]);
             int currentday = Integer.parseInt(splitarray[0]);
             System.out.println("curruntyear" + curruntyear1);
             if (curruntyear1 - oldyear == 1) {

@@ -254,7 +254,7 @@ public class Monthlygoal extends AppCompatActivity {
         Calendar ca = Calendar.getInstance();
 
         // Day of the year, 1..366. It is compared against the DAYOFYEAR column below.
-        int currentDate=Integer.parseInt(String.valueOf(ca.get(Calendar.DAY_OF_YEAR)));
+        int currentDate=ca.get(Calendar.DAY_OF_YEAR);
 
         // The format must match the stored DATE text. Both the today check and the '/' split below
         // depend on it.
@@ -274,7 +274,7 @@ public class Monthlygoal extends AppCompatActivity {
                 // and then truncated, e.g. "2500.9" becomes 2500.
                 int id=Integer.parseInt(res.getString(0));
                 double wt= Double.parseDouble(res.getString(3));
-                int settrgtval= Double.valueOf(wt).intValue();
+                int settrgtval= (int) wt;
 
                 System.out.println("targetwater22"+settrgtval);
 
@@ -485,7 +485,7 @@ public class Monthlygoal extends AppCompatActivity {
         LinearLayout.LayoutParams textparams1 = (LinearLayout.LayoutParams)text1.getLayoutParams();
         text1.setTextSize(TypedValue.COMPLEX_UNIT_PX,myData.getWidth(37));
         text1.setTypeface(typeface);
-        textparams1.topMargin=(int)(myData.getHeight(20));
+        textparams1.topMargin=myData.getHeight(20);
 
 
 

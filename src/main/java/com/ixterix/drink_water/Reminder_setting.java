@@ -134,11 +134,7 @@ public class Reminder_setting extends AppCompatActivity {
 
 
             // The time picker doubles as a duration picker, so a pick of 1:15 means 75 minutes.
-            long temp1 = hour * 60;
-            int temp2 = (int) temp1;
-
-            // Picked hours and minutes together give the interval in minutes
-            int diff = temp2 + minute_x;
+            int diff = hour * 60 + minute_x;
 
             // Only 20 to 179 minutes are stored. Any other value keeps the previous interval and
             // its label.

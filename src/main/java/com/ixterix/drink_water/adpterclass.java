@@ -228,11 +228,10 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
                 // In ml mode, a value under 50 is read as fl oz and converted: 10 × 29.57353 =
                 // 295.7 → 296 ml. At 50 or more it is shown unchanged.
                 if (glassvalue <50 && glassvalue<1400){
-                    gg =(int) Math.round((glassvalue*29.57353));
-                    double ff = (double)gg;
+                    gg =(int) Math.round(glassvalue*29.57353);
                     str = String.valueOf(gg);
                     if (PreferenceManager.Getselectedimage() == position) {
-                        PreferenceManager.Setwaterglasstext((int) ff);
+                        PreferenceManager.Setwaterglasstext(gg);
                     }
 
                 }
@@ -242,13 +241,12 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
                 // In fl oz mode, a value over 30 is read as ml and converted: 300 × 0.033814 =
                 // 10.14 → 10 fl oz. At 30 or less it is shown unchanged.
                 if (glassvalue >30 && glassvalue>3){
-                    double gg =(Math.round((glassvalue*0.033814)));
-                    int  dd =  (int)gg;
+                    int gg =(int) Math.round(glassvalue*0.033814);
 
-                    str = String.valueOf(dd);
+                    str = String.valueOf(gg);
 
                     if (PreferenceManager.Getselectedimage() == position) {
-                        PreferenceManager.Setwaterglasstext((int) gg);
+                        PreferenceManager.Setwaterglasstext(gg);
                     }
 
                 }
@@ -304,12 +302,11 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
                 // Step is target / glass size, with a floor of 1. Example: 2000 / 250 = 8 steps,
                 // and wave = 8500 / 8 = 1062. The floor keeps the division below from ever seeing
                 // zero.
-                Double step = new Double(watervalue/strglasss);
+                double step = watervalue/strglasss;
                 if(step<1.0) {
                     step=1.0;
                 }
-                Long something= Math.round(step);
-                int value=  something.intValue();
+                int value = (int) Math.round(step);
                 PreferenceManager.Setlevelstep(value);
                 int wave = 8500/value;
                 PreferenceManager.Setextendwave(wave);

@@ -46,7 +46,7 @@ public class notificationReciever extends BroadcastReceiver {
 
         // While the app is in the foreground no notification is posted, but the next alarm is
         // still set.
-        if (GameisOn() == true) {
+        if (GameisOn()) {
             notification_time = System.currentTimeMillis();
             notificatiotime();
             System.out.println("notification is cancle");
@@ -118,7 +118,7 @@ public class notificationReciever extends BroadcastReceiver {
                 if (year_today == oldyear && month_today == oldmonth && day_today == oldday) {
                     notification_time = System.currentTimeMillis();
                     notificatiotime();
-                    if (PreferenceManager.Getchecked() == false) {
+                    if (!PreferenceManager.Getchecked()) {
                         return;
                     } else {
                         if (intake >= watervalueint) {
