@@ -72,7 +72,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues = new ContentValues();
         contentValues.put(COL_3, watervalue);
         contentValues.put(COL_4, drinkwater);
-        contentValues.put(COL_4, drinkwater);
 
 
         // The id is bound as a parameter and matched against the integer ID column.

@@ -178,15 +178,11 @@ public class notificationReciever extends BroadcastReceiver {
         Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // CLEAR_TOP | SINGLE_TOP brings back an existing MainActivity instead of stacking a new
         // one. FLAG_CANCEL_CURRENT replaces any earlier intent with request code 0.
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(resultPendingIntent);
-
-        builder.setAutoCancel(true);
 
         mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
