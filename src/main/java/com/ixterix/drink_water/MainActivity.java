@@ -735,7 +735,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     MainActivity.drunkwater.setText(Html.fromHtml(MainActivity.this.waterlevel + "\tfl oz" + "\t<font color='#009c06'>>></font>"), SPANNABLE);
                                 }
                                 // This glass met the target, so the final level and amount are
-                                // saved before setwavelenght records completion.
+                                // saved before ontargetreached records completion.
                                 if (MainActivity.this.waterValue >= MainActivity.this.targetWater) {
                                     PreferenceManager.Setwavelevel(MainActivity.this.mWaveDrawable.getLevel());
                                     PreferenceManager.Setwatervalue1(MainActivity.this.waterValue);
@@ -747,7 +747,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     } else {
                                         MainActivity.drunkwater.setText(Html.fromHtml(temp + "\tfl oz" + "\t<font color='#009c06'>>></font>"), SPANNABLE);
                                     }
-                                    MainActivity.this.setwavelenght();
+                                    MainActivity.this.ontargetreached();
                                 }
                                 MainActivity.this.cnacletimer = true;
                             } else {
@@ -759,7 +759,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 // Still at or under the target before this glass: count it, and
                                 // if the glass meets the target, pin the label to the top margin
                                 // of 860. A glass that was under the target before records
-                                // completion through setwavelenght.
+                                // completion through ontargetreached.
                                 if (MainActivity.this.waterValue <= MainActivity.this.targetWaterInt) {
                                     System.out.println("sssssssss" + MainActivity.this.waterValue);
                                     MainActivity.this.drinkwater();
@@ -782,7 +782,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         MainActivity.drunkwater.setTextSize(TypedValue.COMPLEX_UNIT_PX, MainActivity.this.myData.getHeight(30));
                                         MainActivity.drunkwater.setTypeface(MainActivity.this.typeface);
                                         if (MainActivity.this.waterValue - PreferenceManager.Getwaterglasstext() < MainActivity.this.targetWaterInt) {
-                                            MainActivity.this.setwavelenght();
+                                            MainActivity.this.ontargetreached();
                                         }
                                     }
 
@@ -833,7 +833,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Called once the target is met. It saves the amount, inserts a new row if the run restarted
      * on this tap, turns the wave green and opens the monthly goal screen.
      */
-    public void setwavelenght() {
+    public void ontargetreached() {
         int temp = PreferenceManager.Getwatervalue1();
         PreferenceManager.Setwatervalue1(temp);
         System.out.println("updatedrinkwater2" + temp);
@@ -849,8 +849,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mWaveDrawable.setColorFilter(Color.parseColor("#32CD32"), PorterDuff.Mode.MULTIPLY);
         myDb.updateRecord(lastid, PreferenceManager.GetTargetwater(), String.valueOf(PreferenceManager.Getwatervalue1()));
         System.out.println("isopen" + PreferenceManager.Getisopen());
-        double abc = Double.parseDouble(PreferenceManager.GetTargetwater());
-        if (PreferenceManager.Getwatervalue1() >= abc) {
+        double targetwater = Double.parseDouble(PreferenceManager.GetTargetwater());
+        if (PreferenceManager.Getwatervalue1() >= targetwater) {
             startActivity(new Intent(this, Monthlygoal.class));
             myData.complete30day = true;
         }
@@ -1052,15 +1052,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static void updatedata() {
         int round;
         int temp;
-        double abc = Double.parseDouble(PreferenceManager.GetTargetwater());
+        double targetwater = Double.parseDouble(PreferenceManager.GetTargetwater());
         temp = PreferenceManager.Getwatervalue1();
         // Once the stored amount reaches the rounded target, the day is marked complete and no
         // step values are recomputed.
-        if (PreferenceManager.Getwatervalue1() >= Math.round(abc)) {
+        if (PreferenceManager.Getwatervalue1() >= Math.round(targetwater)) {
             iscompleted = true;
         } else {
             // number of glasses still needed to reach the target
-            round = (int) Math.round((abc - temp) / PreferenceManager.Getwaterglasstext());
+            round = (int) Math.round((targetwater - temp) / PreferenceManager.Getwaterglasstext());
             // Clamped so the divisions below never divide by zero. A glass size of 0 makes the
             // quotient infinite, its long-to-int cast lands below 1, and it also ends up as 1.
             if (round < 1) {
@@ -1397,9 +1397,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void check30day() {
         if (!PreferenceManager.Getlastdate().equalsIgnoreCase("")) {
             Calendar ca1 = Calendar.getInstance();
-            // Despite the name, this holds the current day of the year.
-            int curruntyear = ca1.get(Calendar.DAY_OF_YEAR);
-            System.out.println("aaaaaaa" + curruntyear);
+            int currentdayofyear = ca1.get(Calendar.DAY_OF_YEAR);
+            System.out.println("aaaaaaa" + currentdayofyear);
             String[] splitarray = PreferenceManager.Getlastdate().split("/");
             int oldyear = Integer.parseInt(splitarray[2]);
             System.out.println("oldyear" + oldyear);
@@ -1408,7 +1407,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int currentday = Integer.parseInt(splitarray[0]);
             System.out.println("curruntyear" + curruntyear1);
             if (curruntyear1 - oldyear == 1) {
-                currentday = curruntyear + new GregorianCalendar(oldyear, Calendar.DECEMBER, 31).get(Calendar.DAY_OF_YEAR) + PreferenceManager.getlastday();
+                currentday = currentdayofyear + new GregorianCalendar(oldyear, Calendar.DECEMBER, 31).get(Calendar.DAY_OF_YEAR) + PreferenceManager.getlastday();
                 if(currentday-PreferenceManager.getlastdayofyear() > 30) {
                     System.out.println("111SET DAY11111111:::: " + setdays);
                     startActivity(new Intent(this, Monthlygoal.class));
@@ -1417,11 +1416,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 System.out.println("111SET DAY2:::: " + setdays);
                 startActivity(new Intent(this, Monthlygoal.class));
             } else if (curruntyear1-oldyear >= 0) {
-                System.out.println("1111aaa:::: "+curruntyear);
+                System.out.println("1111aaa:::: "+currentdayofyear);
                 System.out.println("1111bbbb:::: "+PreferenceManager.getlastdayofyear());
                 System.out.println("1111ccc:::: "+PreferenceManager.getlastday());
-                if (curruntyear - PreferenceManager.getlastdayofyear() > 0) {
-                    int temp = curruntyear - PreferenceManager.getlastdayofyear();
+                if (currentdayofyear - PreferenceManager.getlastdayofyear() > 0) {
+                    int temp = currentdayofyear - PreferenceManager.getlastdayofyear();
                     if (PreferenceManager.getlastday() + temp > 30) {
                         System.out.println("111SET DAY1:::: " + setdays);
                         startActivity(new Intent(this, Monthlygoal.class));

@@ -36,7 +36,7 @@ public class Monthlygoal extends AppCompatActivity {
     Typeface typeface;
     Dialog dialog;
     MyData myData;
-    String abc,todaydate;
+    String idname,todaydate;
     DatabaseHelper mydb;
     private AdView adView;
     int resID,unusedInt,i=1,j=1,adview=80,setdays=0,targetwater;
@@ -80,8 +80,8 @@ public class Monthlygoal extends AppCompatActivity {
             if(i!=1)
                 params.leftMargin=myData.getWidth(15);
             button1.setLayoutParams(params);
-            abc="imb"+String.valueOf(i);
-            resID = getResources().getIdentifier(abc , "id", getPackageName());
+            idname="imb"+String.valueOf(i);
+            resID = getResources().getIdentifier(idname , "id", getPackageName());
             // The array keeps the newly created button, not the looked-up view. These buttons are
             // the ones added to the row.
             buttonarry1[i]=(Button)findViewById(resID);
@@ -96,8 +96,8 @@ public class Monthlygoal extends AppCompatActivity {
             if(i!=6)
                 params.leftMargin=myData.getWidth(15);
             button1.setLayoutParams(params);
-            abc="imb"+String.valueOf(i);
-            resID = getResources().getIdentifier(abc , "id", getPackageName());
+            idname="imb"+String.valueOf(i);
+            resID = getResources().getIdentifier(idname , "id", getPackageName());
             buttonarry1[i]=(Button)findViewById(resID);
             buttonarry1[i]=button1;
             weekrow2.addView(button1);
@@ -110,8 +110,8 @@ public class Monthlygoal extends AppCompatActivity {
             if(i!=11)
                 params.leftMargin=myData.getWidth(15);
             button1.setLayoutParams(params);
-            abc="imb"+String.valueOf(i);
-            resID = getResources().getIdentifier(abc , "id", getPackageName());
+            idname="imb"+String.valueOf(i);
+            resID = getResources().getIdentifier(idname , "id", getPackageName());
             buttonarry1[i]=(Button)findViewById(resID);
             buttonarry1[i]=button1;
             weekrow3.addView(button1);
@@ -124,8 +124,8 @@ public class Monthlygoal extends AppCompatActivity {
             if(i!=16)
                 params.leftMargin=myData.getWidth(15);
             button1.setLayoutParams(params);
-            abc="imb"+String.valueOf(i);
-            resID = getResources().getIdentifier(abc , "id", getPackageName());
+            idname="imb"+String.valueOf(i);
+            resID = getResources().getIdentifier(idname , "id", getPackageName());
             buttonarry1[i]=(Button)findViewById(resID);
             buttonarry1[i]=button1;
 
@@ -139,8 +139,8 @@ public class Monthlygoal extends AppCompatActivity {
             if(i!=21)
                 params.leftMargin=myData.getWidth(15);
             button1.setLayoutParams(params);
-            abc="imb"+String.valueOf(i);
-            resID = getResources().getIdentifier(abc , "id", getPackageName());
+            idname="imb"+String.valueOf(i);
+            resID = getResources().getIdentifier(idname , "id", getPackageName());
             buttonarry1[i]=(Button)findViewById(resID);
             buttonarry1[i]=button1;
             weekrow5.addView(button1);
@@ -153,8 +153,8 @@ public class Monthlygoal extends AppCompatActivity {
             if(i!=26)
                 params.leftMargin=myData.getWidth(15);
             button1.setLayoutParams(params);
-            abc="imb"+String.valueOf(i);
-            resID = getResources().getIdentifier(abc , "id", getPackageName());
+            idname="imb"+String.valueOf(i);
+            resID = getResources().getIdentifier(idname , "id", getPackageName());
             buttonarry1[i]=(Button)findViewById(resID);
             buttonarry1[i]=button1;
             weekrow6.addView(button1);
@@ -274,9 +274,9 @@ public class Monthlygoal extends AppCompatActivity {
                 // and then truncated, e.g. "2500.9" becomes 2500.
                 int id=Integer.parseInt(res.getString(0));
                 double wt= Double.parseDouble(res.getString(3));
-                int settrgtval= (int) wt;
+                int drunkwater= (int) wt;
 
-                System.out.println("targetwater22"+settrgtval);
+                System.out.println("targetwater22"+drunkwater);
 
                 String setdate=res.getString(1);
 
@@ -292,9 +292,9 @@ public class Monthlygoal extends AppCompatActivity {
                 if(dbsetday>=30){
 
 
-                    System.out.println("targetwater4"+settrgtval);
+                    System.out.println("targetwater4"+drunkwater);
                     if(dbsetday==30){
-                    if(settrgtval >= targetwater) {
+                    if(drunkwater >= targetwater) {
                         buttonarry1[dbsetday].setBackgroundResource(R.drawable.complete);
                         buttonarry1[dbsetday].setText(" ");
                         // The counters live on the shared MyData instance and start from 0 each
@@ -305,7 +305,7 @@ public class Monthlygoal extends AppCompatActivity {
                         buttonarry1[dbsetday].setBackgroundResource(R.drawable.uncompelete);
                     }
                         }
-                    System.out.println("targetwater5"+settrgtval);
+                    System.out.println("targetwater5"+drunkwater);
                     // The popup depends on complete30day, which this class never sets.
                     if(myData.complete30day){
                         openpopup();
@@ -314,13 +314,13 @@ public class Monthlygoal extends AppCompatActivity {
                 else {
                     // A met target always counts as complete. A missed target counts as
                     // uncompleted only if its date is not today.
-                    if (settrgtval >= targetwater) {
+                    if (drunkwater >= targetwater) {
                         System.out.println("setday111" + dbsetday);
                         buttonarry1[dbsetday].setBackgroundResource(R.drawable.complete);
                         buttonarry1[dbsetday].setText(" ");
                         myData.completetarget++;
                     }
-                    else if (settrgtval < targetwater) {
+                    else if (drunkwater < targetwater) {
                         // Today's unmet day keeps the in-progress look and is not counted as a
                         // miss.
                         if (setdate.equalsIgnoreCase(todaydate)) {

@@ -46,7 +46,7 @@ public class notificationReciever extends BroadcastReceiver {
 
         // While the app is in the foreground no notification is posted, but the next alarm is
         // still set.
-        if (GameisOn()) {
+        if (isAppInForeground()) {
             notification_time = System.currentTimeMillis();
             notificatiotime();
             System.out.println("notification is cancle");
@@ -142,7 +142,7 @@ public class notificationReciever extends BroadcastReceiver {
         }
     }
 
-    private boolean GameisOn(){
+    private boolean isAppInForeground(){
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> pids = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo processInfo : pids)
