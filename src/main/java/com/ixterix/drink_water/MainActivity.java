@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     static JSONArray array;
     static TextView drunkwater;
     static List<String> glasssize;
-    static JSONObject jason;
+    static JSONObject json;
     public static InterstitialAd mInterstitialAd;
     static ImageButton selectglass;
     static Boolean iscompleted = false;
@@ -92,9 +92,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         glasssize.remove(position);
                         array.remove(position);
                         for (int i = 0; i < glasssize.size(); i++) {
-                            MainActivity.jason.put("data", array);
+                            MainActivity.json.put("data", array);
                         }
-                        PreferenceManager.SetArray(MainActivity.jason.toString());
+                        PreferenceManager.SetArray(MainActivity.json.toString());
                         // Keeps the selection on the same glass when possible. If the removed
                         // glass was the selected one and was the last entry, the selection moves
                         // back one slot. Otherwise the next glass slides into the same index.
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ImageButton donebtn;
     RelativeLayout.LayoutParams drunkwaterly;
     ImageButton editdata;
-    int extendhight;
+    int extendheight;
     ImageButton glass1;
     LinearLayout glass1lyout;
     ImageButton glass2;
@@ -195,8 +195,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     Typeface typeface;
     int waterlevel;
     int id = 0;
-    boolean cnacletimer = true;
-    String x = "";
+    boolean timercancelled = true;
+    String glassamount = "";
     int lastsetday = 0;
     String date = null;
     int adHeight = 120;
@@ -275,8 +275,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         reset();
         // A unit change forces the glass popup open so a glass in the new unit is chosen, and the
         // flag is cleared so this happens once.
-        if (PreferenceManager.getunitchnge()) {
-            myData.isunitchangwe = true;
+        if (PreferenceManager.getunitchange()) {
+            myData.isunitchange = true;
             OpenpopupWindow();
             MyData.unitchange = false;
             PreferenceManager.setunitchange(false);
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ads));
         loadInterstialAds();
-        jason = new JSONObject();
+        json = new JSONObject();
         array = new JSONArray();
         this.mWaveDrawable = new WaveDrawable(this, R.drawable.glass3);
         this.mImageView.setImageDrawable(this.mWaveDrawable);
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             PreferenceManager.Setextendwave(730);
         } else {
             try {
-                array = new JSONObject(PreferenceManager.GetArrary()).getJSONArray("data");
+                array = new JSONObject(PreferenceManager.GetArray()).getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
                     System.out.println("selected image:::" + PreferenceManager.Getselectedimage());
                     if (i == PreferenceManager.Getselectedimage()) {
@@ -535,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     setwave();
                 }
                 PreferenceManager.SetDate(curruntdate);
-                cnacletimer = false;
+                timercancelled = false;
             }
         });
         // A stored margin of 220 is treated as having no amount to show, so the label reads 0.0
@@ -692,11 +692,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Runs the fill animation on a 10 ms timer, with every tick posted to the UI thread. The wave
      * rises by 12 per tick when the step exceeds 3500 and by 5 otherwise, until it reaches the
      * saved level plus extendwave. Example: a step of 1250 at 5 per tick takes 250 ticks, about
-     * 2.5 s. The tap handler sets cnacletimer to false to start it, and each stopping branch sets
+     * 2.5 s. The tap handler sets timercancelled to false to start it, and each stopping branch sets
      * it back to true. A tap while the wave still rises is ignored, so one timer runs at a time.
      */
     public void setwave() {
-        if (!this.cnacletimer) {
+        if (!this.timercancelled) {
             return;
         }
         this.timer = new Timer();
@@ -704,13 +704,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void run() {
                 MainActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        if (!MainActivity.this.cnacletimer) {
+                        if (!MainActivity.this.timercancelled) {
                             // A step of 0 means no glass size has been set up yet, so the
                             // animation stops at once and asks for a glass.
                             if (PreferenceManager.Getextendwave() == 0) {
                                 Toast.makeText(MainActivity.this, " select your glass", Toast.LENGTH_SHORT).show();
                                 MainActivity.this.timer.cancel();
-                                MainActivity.this.cnacletimer = true;
+                                MainActivity.this.timercancelled = true;
                             } else if (MainActivity.this.mWaveDrawable.getLevel() < 8500 && MainActivity.this.mWaveDrawable.getLevel() < PreferenceManager.Getwavelevel() + PreferenceManager.Getextendwave()) {
                                 if (PreferenceManager.Getextendwave() > 3500) {
                                     MainActivity.this.mWaveDrawable.setLevel(MainActivity.this.mWaveDrawable.getLevel() + 12);
@@ -739,7 +739,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 if (MainActivity.this.waterValue >= MainActivity.this.targetWater) {
                                     PreferenceManager.Setwavelevel(MainActivity.this.mWaveDrawable.getLevel());
                                     PreferenceManager.Setwatervalue1(MainActivity.this.waterValue);
-                                    MainActivity.this.cnacletimer = true;
+                                    MainActivity.this.timercancelled = true;
                                     int temp = PreferenceManager.Getwatervalue1();
                                     PreferenceManager.Setwatervalue1(temp);
                                     if (PreferenceManager.Getwaterunit() == 0) {
@@ -749,10 +749,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     }
                                     MainActivity.this.ontargetreached();
                                 }
-                                MainActivity.this.cnacletimer = true;
+                                MainActivity.this.timercancelled = true;
                             } else {
                                 MainActivity.this.timer.cancel();
-                                MainActivity.this.cnacletimer = true;
+                                MainActivity.this.timercancelled = true;
                                 MainActivity.this.targetWater = Double.parseDouble(PreferenceManager.GetTargetwater());
                                 MainActivity.this.waterValue = PreferenceManager.Getwatervalue1();
                                 MainActivity.this.targetWaterInt = (int) MainActivity.this.targetWater;
@@ -775,7 +775,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     if (MainActivity.this.waterValue >= MainActivity.this.targetWaterInt) {
                                         PreferenceManager.Setwavelevel(MainActivity.this.mWaveDrawable.getLevel());
                                         PreferenceManager.Setwatervalue1(MainActivity.this.waterValue);
-                                        MainActivity.this.cnacletimer = true;
+                                        MainActivity.this.timercancelled = true;
                                         layoutParams2.bottomMargin = MainActivity.this.myData.getHeight(860);
                                         PreferenceManager.Settextviewmargine(860);
                                         MainActivity.drunkwater.setLayoutParams(layoutParams2);
@@ -794,7 +794,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 } else if (MainActivity.this.waterValue >= MainActivity.this.targetWaterInt) {
                                     PreferenceManager.Setwavelevel(MainActivity.this.mWaveDrawable.getLevel());
                                     PreferenceManager.Setwatervalue1(MainActivity.this.waterValue);
-                                    MainActivity.this.cnacletimer = true;
+                                    MainActivity.this.timercancelled = true;
                                     RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) MainActivity.drunkwater.getLayoutParams();
                                     layoutParams3.leftMargin = MainActivity.this.myData.getWidth(10);
                                     layoutParams3.width = MainActivity.this.myData.getWidth(200);
@@ -870,14 +870,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!this.myData.isupdate) {
             if (PreferenceManager.Getwaterunit() == 0) {
                 if (PreferenceManager.Getwaterglasstext() > 40) {
-                    this.extendhight = PreferenceManager.Getwaterglasstext() *580/targetwaterint;
+                    this.extendheight = PreferenceManager.Getwaterglasstext() *580/targetwaterint;
                 } else {
-                    this.extendhight = PreferenceManager.Getwaterglasstext() * 600/targetwaterint;
+                    this.extendheight = PreferenceManager.Getwaterglasstext() * 600/targetwaterint;
                 }
             } else {
-                this.extendhight = PreferenceManager.Getwaterglasstext() * 580/targetwaterint;
+                this.extendheight = PreferenceManager.Getwaterglasstext() * 580/targetwaterint;
             }
-            PreferenceManager.Setextendheight(this.extendhight);
+            PreferenceManager.Setextendheight(this.extendheight);
         }
         PreferenceManager.Setwavelevel(this.mWaveDrawable.getLevel());
         String s = String.valueOf(this.waterlevel);
@@ -925,7 +925,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             this.mWaveDrawable.setLevel(1000);
             if (this.timer != null) {
                 this.timer.cancel();
-                this.cnacletimer = true;
+                this.timercancelled = true;
             }
             PreferenceManager.Setwavelevel(this.mWaveDrawable.getLevel());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.myData.getWidth(180), this.myData.getHeight(80));
@@ -989,20 +989,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             // A stored value of "{}" means no glass list yet, so the five ml presets are seeded
             // and saved.
-            if (PreferenceManager.GetArrary().equalsIgnoreCase("{}")) {
+            if (PreferenceManager.GetArray().equalsIgnoreCase("{}")) {
                 array.put(200);
                 array.put(250);
                 array.put(300);
                 array.put(400);
                 array.put(500);
-                jason.put("data", array);
-                PreferenceManager.SetArray(jason.toString());
+                json.put("data", array);
+                PreferenceManager.SetArray(json.toString());
                 for (int i = 0; i < array.length(); i++) {
                     glasssize.add(array.getString(i));
                 }
             } else {
 
-                array = new JSONObject(PreferenceManager.GetArrary()).getJSONArray("data");
+                array = new JSONObject(PreferenceManager.GetArray()).getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
                     // glasssize is static and survives popup reopenings, so only values not
                     // already present are added. Duplicate glass values therefore appear once.
@@ -1029,7 +1029,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
         // After a unit change the popup cannot be dismissed, so a glass in the new unit has to be
         // picked.
-        if (this.myData.isunitchangwe) {
+        if (this.myData.isunitchange) {
             System.out.println("popupwindow");
             this.dialog1.setCancelable(false);
         } else {
@@ -1187,14 +1187,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // means none), and the amount must be 100 to 1400 in ml or 3 to 30 in fl oz.
         this.donebtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                MainActivity.this.x = MainActivity.this.setwater.getText().toString();
+                MainActivity.this.glassamount = MainActivity.this.setwater.getText().toString();
                 System.out.println("idddd" + MainActivity.this.id);
-                if (MainActivity.this.x.equalsIgnoreCase("")) {
+                if (MainActivity.this.glassamount.equalsIgnoreCase("")) {
                     Toast.makeText(MainActivity.this, "please enter the amount of water", Toast.LENGTH_SHORT).show();
                 } else if (MainActivity.this.id == 0) {
                     Toast.makeText(MainActivity.this, "please select the glass", Toast.LENGTH_SHORT).show();
                 } else {
-                    int setwater = Integer.parseInt(MainActivity.this.x);
+                    int setwater = Integer.parseInt(MainActivity.this.glassamount);
                     if (PreferenceManager.Getwaterunit() == 0) {
                         if (setwater > 1400 || setwater < 100) {
                             if (setwater > 1400) {
@@ -1245,22 +1245,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * size.
      */
     public void createglass() {
-        System.out.println("set water " + this.x);
+        System.out.println("set water " + this.glassamount);
         try {
             if (this.id == R.id.glass1) {
-                this.glassType = this.x + "a";
+                this.glassType = this.glassamount + "a";
                 System.out.println("aaaaa" + this.glassType);
                 array.put(this.glassType);
             } else if (this.id == R.id.glass2) {
-                this.glassType = this.x + "b";
+                this.glassType = this.glassamount + "b";
                 System.out.println("bbbbb" + this.glassType);
                 array.put(this.glassType);
             } else if (this.id == R.id.glass3) {
-                this.glassType = this.x + "c";
+                this.glassType = this.glassamount + "c";
                 System.out.println("ccccc" + this.glassType);
                 array.put(this.glassType);
             } else if (this.id == R.id.glass4) {
-                this.glassType = this.x + "d";
+                this.glassType = this.glassamount + "d";
                 System.out.println("dddd" + this.glassType);
                 array.put(this.glassType);
             }
@@ -1269,9 +1269,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (glasssize.contains(this.glassType)) {
                 array.remove(array.length() - 1);
             }
-            jason.put("data", array);
+            json.put("data", array);
             System.out.println("dataaaa" + array);
-            PreferenceManager.SetArray(jason.toString());
+            PreferenceManager.SetArray(json.toString());
             // Only values missing from glasssize are appended, so adding an amount and type that
             // already exist leaves the selection unchanged.
             for (int i = 0; i < array.length(); i++) {
@@ -1297,7 +1297,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
             // The typed amount becomes the glass size used in every step calculation.
-            PreferenceManager.Setwaterglasstext(Integer.parseInt(this.x));
+            PreferenceManager.Setwaterglasstext(Integer.parseInt(this.glassamount));
             if (PreferenceManager.Getwaterglasstext() > 900) {
                 Toast.makeText(this, "drink " + PreferenceManager.Getwaterglasstext() + " ml it is not good for health  ", Toast.LENGTH_SHORT).show();
             }

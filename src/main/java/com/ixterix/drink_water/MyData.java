@@ -12,7 +12,7 @@ public class MyData {
     public int Width=720;
     public boolean ischeack=false,is31day=false,isupdate=false,iscomplete=false;
     public int intervaltime=0;
-    public boolean isopen=false,isunitchangwe=false,appisopen=false;
+    public boolean isopen=false,isunitchange=false,appisopen=false;
     boolean sameday=true;
     int completetarget=0,uncompletetarget=0,numberofday=0;
     boolean complete30day=false;

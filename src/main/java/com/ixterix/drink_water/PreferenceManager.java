@@ -140,7 +140,7 @@ public class PreferenceManager extends Application {
      * Defaults to the text "{}" when nothing is stored, so callers parsing it get an empty
      * collection rather than null.
      */
-    public static String GetArrary() {
+    public static String GetArray() {
         return preferences.getString("ARRAY", "{}");
     }
     public static void SetglassArray(String id) {
@@ -181,7 +181,7 @@ public class PreferenceManager extends Application {
     public static void Setsleepmint(int id) {
         prefEditor.putInt("SLEEP_minit", id).commit();
     }
-    public static int Getsleemint() {
+    public static int Getsleepmint() {
         return preferences.getInt("SLEEP_minit", 0);
     }
     public static void SetintervalTime(int id) {
@@ -223,7 +223,7 @@ public class PreferenceManager extends Application {
         // date string.
         return preferences.getString("Date", "00/00/0000");
     }
-    public static void Setglassiamge(int id)
+    public static void Setglassimage(int id)
     {
         prefEditor.putInt("GLASS",id).commit();
     }
@@ -297,7 +297,7 @@ public class PreferenceManager extends Application {
     {
         prefEditor.putBoolean("update unit",id).commit();
     }
-    public static boolean getunitchnge()
+    public static boolean getunitchange()
     {
         return preferences.getBoolean("update unit",false);
     }

@@ -59,10 +59,10 @@ public class Reminder_setting extends AppCompatActivity {
 
     static final int WAKE_UP_ID = 0;
     static final int SLEEP_ID = 1;
-    static final int INTARVAL_ID = 2;
+    static final int INTERVAL_ID = 2;
 
 
-    protected OnTimeSetListener wTimePickerlisterner = new OnTimeSetListener() {
+    protected OnTimeSetListener wTimePickerlistener = new OnTimeSetListener() {
 
         @Override
         public void onTimeSet(TimePicker view, int hr, int min) {
@@ -104,7 +104,7 @@ public class Reminder_setting extends AppCompatActivity {
         }
     };
 
-    protected OnTimeSetListener sTimePickerlisterner = new OnTimeSetListener() {
+    protected OnTimeSetListener sTimePickerlistener = new OnTimeSetListener() {
 
         @Override
         public void onTimeSet(TimePicker view, int hr, int min) {
@@ -125,7 +125,7 @@ public class Reminder_setting extends AppCompatActivity {
 
     };
 
-    protected OnTimeSetListener iTimePickerlisterner = new OnTimeSetListener() {
+    protected OnTimeSetListener iTimePickerlistener = new OnTimeSetListener() {
 
         @Override
         public void onTimeSet(TimePicker view, int hr, int min) {
@@ -232,7 +232,7 @@ public class Reminder_setting extends AppCompatActivity {
         wakeuptimevalue.setText(hh + ":" + mm);
 
         String shh = format.format(PreferenceManager.Getsleephour());
-        String smm = format.format(PreferenceManager.Getsleemint());
+        String smm = format.format(PreferenceManager.Getsleepmint());
 
         sleeptimevalue.setText(shh + ":" + smm);
 
@@ -299,16 +299,16 @@ public class Reminder_setting extends AppCompatActivity {
     public void getdiffintime() {
 
         String wakeuptime = wakeuptimevalue.getText().toString();
-        String sleetptime = sleeptimevalue.getText().toString();
+        String sleeptime = sleeptimevalue.getText().toString();
 
-        if (!wakeuptime.equalsIgnoreCase("00:00") || !sleetptime.equalsIgnoreCase("00:00")) {
+        if (!wakeuptime.equalsIgnoreCase("00:00") || !sleeptime.equalsIgnoreCase("00:00")) {
             simpleDateFormat = new SimpleDateFormat("HH:mm");
 
             try {
                 // Both strings parse onto the same base day, so the subtraction is the plain clock
                 // difference. On a ParseException nothing is stored.
                 Date date1 = simpleDateFormat.parse(wakeuptime);
-                Date date2 = simpleDateFormat.parse(sleetptime);
+                Date date2 = simpleDateFormat.parse(sleeptime);
 
                 long difference = date2.getTime() - date1.getTime();
                 // Integer division truncates toward zero, so splitting into hour and min and
@@ -486,7 +486,7 @@ public class Reminder_setting extends AppCompatActivity {
 
     public void Openintervaltimepopup() {
 
-        showDialog(INTARVAL_ID);
+        showDialog(INTERVAL_ID);
     }
 
     /**
@@ -499,13 +499,13 @@ public class Reminder_setting extends AppCompatActivity {
         switch (id) {
             case WAKE_UP_ID:
                 // The final true selects 24-hour mode, matching the HH:mm labels.
-                return new TimePickerDialog(this, wTimePickerlisterner, hour, minute_x, true);
+                return new TimePickerDialog(this, wTimePickerlistener, hour, minute_x, true);
 
             case SLEEP_ID:
-                return new TimePickerDialog(this, sTimePickerlisterner, hour, minute_x, true);
+                return new TimePickerDialog(this, sTimePickerlistener, hour, minute_x, true);
 
-            case INTARVAL_ID:
-                return new TimePickerDialog(this, iTimePickerlisterner, hour, minute_x, true);
+            case INTERVAL_ID:
+                return new TimePickerDialog(this, iTimePickerlistener, hour, minute_x, true);
         }
 
         // Any other id yields no dialog.

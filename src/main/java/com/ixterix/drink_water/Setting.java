@@ -188,8 +188,8 @@ public class Setting extends AppCompatActivity {
         PreferenceManager.Setwatervalue1((int) Math.round(PreferenceManager.Getwatervalue1() * factor));
         try {
             JSONArray glasses = new JSONArray(to);
-            if (!PreferenceManager.GetArrary().equalsIgnoreCase("{}")) {
-                JSONArray stored = new JSONObject(PreferenceManager.GetArrary()).getJSONArray("data");
+            if (!PreferenceManager.GetArray().equalsIgnoreCase("{}")) {
+                JSONArray stored = new JSONObject(PreferenceManager.GetArray()).getJSONArray("data");
                 glasses = new JSONArray();
                 for (int i = 0; i < stored.length(); i++) {
                     int preset = from.indexOf(stored.getString(i));
@@ -197,8 +197,8 @@ public class Setting extends AppCompatActivity {
                 }
             }
             MainActivity.array = glasses;
-            MainActivity.jason.put("data", glasses);
-            PreferenceManager.SetArray(MainActivity.jason.toString());
+            MainActivity.json.put("data", glasses);
+            PreferenceManager.SetArray(MainActivity.json.toString());
             MainActivity.glasssize.clear();
             for (int i = 0; i < glasses.length(); i++) {
                 MainActivity.glasssize.add(glasses.getString(i));
@@ -222,7 +222,7 @@ public class Setting extends AppCompatActivity {
     public void showreminder() {
         DecimalFormat format = new DecimalFormat("00");
         remindertime.setText(format.format(PreferenceManager.GetWakeuphour()) + ":" + format.format(PreferenceManager.GetWakeupmint())
-                + " to " + format.format(PreferenceManager.Getsleephour()) + ":" + format.format(PreferenceManager.Getsleemint()));
+                + " to " + format.format(PreferenceManager.Getsleephour()) + ":" + format.format(PreferenceManager.Getsleepmint()));
         reminderinterval.setText("Every " + PreferenceManager.Getintervaltime() + " minute");
     }
 

@@ -32,7 +32,7 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
 
         TextView glasstext;
 
-        ImageButton glassiamge;
+        ImageButton glassimage;
         LinearLayout linear,mainlayout;
 
 
@@ -43,7 +43,7 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
         ViewHolder(View v) {
             super(v);
             glasstext = (TextView) v.findViewById(R.id.glasstext);
-            glassiamge = (ImageButton)v.findViewById(R.id.glassimage);
+            glassimage = (ImageButton)v.findViewById(R.id.glassimage);
             linear = (LinearLayout)v.findViewById(R.id.linear);
             mainlayout = (LinearLayout)v.findViewById(R.id.mainlayout);
 
@@ -53,7 +53,7 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
             parms1.setMargins(myData.getHeight(10),myData.getHeight(10),myData.getHeight(10),myData.getHeight(10));
 
 
-            LinearLayout.LayoutParams parms22 = (LinearLayout.LayoutParams) glassiamge.getLayoutParams();
+            LinearLayout.LayoutParams parms22 = (LinearLayout.LayoutParams) glassimage.getLayoutParams();
             parms22.setMargins(myData.getHeight(15),myData.getHeight(15),myData.getHeight(15),myData.getHeight(15));
 
             LinearLayout.LayoutParams parms2 = (LinearLayout.LayoutParams) glasstext.getLayoutParams();
@@ -132,41 +132,41 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
         // An ml preset sets its label only in ml mode. In fl oz mode the label keeps whatever text
         // the recycled view already had.
         if (glass.equalsIgnoreCase("200")) {
-            holder.glassiamge.setBackgroundResource(R.drawable.ml200);
+            holder.glassimage.setBackgroundResource(R.drawable.ml200);
             if (selectedml)
             {
                 holder.glasstext.setText("200" + "\t" + "ml");
             }
 
         }else if (glass.equalsIgnoreCase("7")){
-            holder.glassiamge.setBackgroundResource(R.drawable.ml200);
+            holder.glassimage.setBackgroundResource(R.drawable.ml200);
             holder.glasstext.setText("7" +"\t"+ "fl oz");
 
         }
         else if (glass.equalsIgnoreCase("250")) {
-            holder.glassiamge.setBackgroundResource(R.drawable.ml250);
+            holder.glassimage.setBackgroundResource(R.drawable.ml250);
             if (selectedml)
             {
                 holder.glasstext.setText("250"  + "\t" + "ml");
             }
 
         } else if (glass.equalsIgnoreCase("8")) {
-            holder.glassiamge.setBackgroundResource(R.drawable.ml250);
+            holder.glassimage.setBackgroundResource(R.drawable.ml250);
             holder.glasstext.setText("8" + "\t"+ "fl oz");
 
         } else if (glass.equalsIgnoreCase("300")) {
-            holder.glassiamge.setBackgroundResource(R.drawable.ml300);
+            holder.glassimage.setBackgroundResource(R.drawable.ml300);
             if (selectedml)
             {
                 holder.glasstext.setText("300" + "\t"+ "ml");
             }
 
         } else if (glass.equalsIgnoreCase("10")) {
-            holder.glassiamge.setBackgroundResource(R.drawable.ml300);
+            holder.glassimage.setBackgroundResource(R.drawable.ml300);
             holder.glasstext.setText("10" + "\t"+"fl oz");
 
         } else if (glass.equalsIgnoreCase("400")) {
-            holder.glassiamge.setBackgroundResource(R.drawable.ml400);
+            holder.glassimage.setBackgroundResource(R.drawable.ml400);
             if (selectedml)
             {
                 holder.glasstext.setText("400" + "\t"+ "ml");
@@ -174,36 +174,36 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
             }
 
         } else if (glass.equalsIgnoreCase("13")) {
-            holder.glassiamge.setBackgroundResource(R.drawable.ml400);
+            holder.glassimage.setBackgroundResource(R.drawable.ml400);
             holder.glasstext.setText("13" + "\t"+"fl oz");
 
         }
         else if (glass.equalsIgnoreCase("500")) {
-            holder.glassiamge.setBackgroundResource(R.drawable.ml500);
+            holder.glassimage.setBackgroundResource(R.drawable.ml500);
             if (selectedml)
             {
                 holder.glasstext.setText("500"+ "\t" + "ml");
             }
 
         } else if (glass.equalsIgnoreCase("17")) {
-            holder.glassiamge.setBackgroundResource(R.drawable.ml500);
+            holder.glassimage.setBackgroundResource(R.drawable.ml500);
             holder.glasstext.setText("17" + "\t"+ "fl oz");
 
         }else if (glass.contains("a"))
         {
-            holder.glassiamge.setBackgroundResource(R.drawable.ml200);
-            System.out.println("aaaaaaa"+holder.glassiamge.getBackground());
+            holder.glassimage.setBackgroundResource(R.drawable.ml200);
+            System.out.println("aaaaaaa"+holder.glassimage.getBackground());
         }else if (glass.contains("b"))
         {
-            holder.glassiamge.setBackgroundResource(R.drawable.ml250);
+            holder.glassimage.setBackgroundResource(R.drawable.ml250);
         }
         else if (glass.contains("c"))
         {
-            holder.glassiamge.setBackgroundResource(R.drawable.ml300);
+            holder.glassimage.setBackgroundResource(R.drawable.ml300);
         }
         else if (glass.contains("d"))
         {
-            holder.glassiamge.setBackgroundResource(R.drawable.ml500);
+            holder.glassimage.setBackgroundResource(R.drawable.ml500);
         }
 
 
@@ -255,7 +255,7 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
             }
         }
         // getId() gives R.id.glassimage for every row, so each bind stores the same id.
-        PreferenceManager.Setglassiamge(holder.glassiamge.getId());
+        PreferenceManager.Setglassimage(holder.glassimage.getId());
         // The stored selection index must be below isselected.size(), or set() throws.
         if (PreferenceManager.Getselectedimage() != -1){
             adpterclass.isselected.set(PreferenceManager.Getselectedimage(),true);
@@ -268,10 +268,10 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
             holder.linear.setBackgroundColor(Color.parseColor("#DBF0FD"));
         }
 
-        holder.glassiamge.setOnClickListener(new View.OnClickListener() {
+        holder.glassimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myData.isunitchangwe = false;
+                myData.isunitchange = false;
                 // After this loop exactly one flag, the one at the clicked position, is true.
                 for (int m = 0; m< adpterclass.isselected.size(); m++){
                     if (m == position){
@@ -318,7 +318,7 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
             }
         });
 
-        holder.glassiamge.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.glassimage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // At least one glass must always remain.

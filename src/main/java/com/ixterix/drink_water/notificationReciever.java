@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Alarm-driven reminder. Every branch re-arms the next alarm through notificatiotime() except one:
+ * Alarm-driven reminder. Every branch re-arms the next alarm through setnextnotification() except one:
  * a new day with Getchecked() false.
  */
 public class notificationReciever extends BroadcastReceiver {
@@ -48,7 +48,7 @@ public class notificationReciever extends BroadcastReceiver {
         // still set.
         if (isAppInForeground()) {
             notification_time = System.currentTimeMillis();
-            notificatiotime();
+            setnextnotification();
             System.out.println("notification is cancle");
             return;
         } else {
@@ -57,12 +57,12 @@ public class notificationReciever extends BroadcastReceiver {
             DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
             Date today = new Date();
             notification_time = System.currentTimeMillis();
-            notificatiotime();
+            setnextnotification();
             todaydate = df.format(today);
             Calendar calSleeptime = Calendar.getInstance();
             calSleeptime.setTimeInMillis(System.currentTimeMillis());
             calSleeptime.set(Calendar.HOUR_OF_DAY, PreferenceManager.Getsleephour());
-            calSleeptime.set(Calendar.MINUTE, PreferenceManager.Getsleemint());
+            calSleeptime.set(Calendar.MINUTE, PreferenceManager.Getsleepmint());
             calSleeptime.set(Calendar.SECOND, 00);
 
             Calendar calstright = Calendar.getInstance();
@@ -102,12 +102,12 @@ public class notificationReciever extends BroadcastReceiver {
             boolean overnight = Ssleep.compareTo(SStart) < 0;
             if (currenttime1.compareTo(Ssleep) >= 0 && (!overnight || currenttime1.compareTo(SStart) <= 0)) {
                 notification_time = System.currentTimeMillis();
-                notificatiotime();
+                setnextnotification();
                 System.out.println(" notification is not received11");
                 return;
             } else if (!overnight && currenttime1.compareTo(SStart) <= 0) {
                 notification_time = System.currentTimeMillis();
-                notificatiotime();
+                setnextnotification();
                 System.out.println("compare time" + currenttime1.compareTo(SStart));
                 System.out.println(" notification is not received");
                 return;
@@ -117,7 +117,7 @@ public class notificationReciever extends BroadcastReceiver {
                 // On any other date only the switch is checked.
                 if (year_today == oldyear && month_today == oldmonth && day_today == oldday) {
                     notification_time = System.currentTimeMillis();
-                    notificatiotime();
+                    setnextnotification();
                     if (!PreferenceManager.Getchecked()) {
                         return;
                     } else {
@@ -134,7 +134,7 @@ public class notificationReciever extends BroadcastReceiver {
                 } else {
                     if (PreferenceManager.Getchecked()) {
                         notification_time = System.currentTimeMillis();
-                        notificatiotime();
+                        setnextnotification();
                         createnotification();
                     }
                 }
@@ -210,7 +210,7 @@ public class notificationReciever extends BroadcastReceiver {
 
     }
 
-    public void notificatiotime() {
+    public void setnextnotification() {
 
         // The next time is notification_time plus the interval in minutes. Example: 14:20 + 60 min
         // = 15:20.

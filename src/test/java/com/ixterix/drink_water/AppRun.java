@@ -52,7 +52,7 @@ public abstract class AppRun {
     static void drink(MainActivity main) throws InterruptedException {
         int before = PreferenceManager.Getwatervalue1();
         main.changewavebtn.performClick();
-        for (int i = 0; i < 3000 && PreferenceManager.Getwatervalue1() == before && !main.cnacletimer; i++) {
+        for (int i = 0; i < 3000 && PreferenceManager.Getwatervalue1() == before && !main.timercancelled; i++) {
             idle();
             Thread.sleep(2);
         }

@@ -207,7 +207,7 @@ public class MainActivityTest extends AppRun {
         assertTrue(main.dialog.isShowing());
         done(main, "350", R.id.glass2);
         assertFalse(main.dialog.isShowing());
-        assertEquals("{\"data\":[200,250,300,400,500,\"350b\"]}", PreferenceManager.GetArrary());
+        assertEquals("{\"data\":[200,250,300,400,500,\"350b\"]}", PreferenceManager.GetArray());
         assertEquals(5, PreferenceManager.Getselectedimage());
         assertEquals(350, PreferenceManager.Getwaterglasstext());
         assertEquals(R.drawable.ml250, background(main.selectglass));
@@ -225,7 +225,7 @@ public class MainActivityTest extends AppRun {
         done(main, "31", R.id.glass1);
         assertEquals("glass size must be less than 30 fl oz", ShadowToast.getTextOfLatestToast());
         done(main, "12", R.id.glass1);
-        assertTrue(PreferenceManager.GetArrary().endsWith("\"350b\",\"12a\"]}"));
+        assertTrue(PreferenceManager.GetArray().endsWith("\"350b\",\"12a\"]}"));
     }
 
     void longPress(RecyclerView list, int index) throws InterruptedException {
@@ -248,7 +248,7 @@ public class MainActivityTest extends AppRun {
         longPress(list, 0);
         assertEquals(Arrays.asList("250", "300", "400"), MainActivity.glasssize);
         assertEquals(2, PreferenceManager.Getselectedimage());
-        assertEquals("{\"data\":[250,300,400]}", PreferenceManager.GetArrary());
+        assertEquals("{\"data\":[250,300,400]}", PreferenceManager.GetArray());
         assertEquals(R.drawable.ml400, background(main.selectglass));
         longPress(list, 0);
         longPress(list, 0);

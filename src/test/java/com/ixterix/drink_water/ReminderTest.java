@@ -61,7 +61,7 @@ public class ReminderTest extends AppRun {
         assertEquals(790, PreferenceManager.GetSchedualtime());
         pick(reminder.sleeptimevalue, 22, 15);
         assertEquals("22:15", reminder.sleeptimevalue.getText().toString());
-        assertEquals(Arrays.asList(22, 15), Arrays.asList(PreferenceManager.Getsleephour(), PreferenceManager.Getsleemint()));
+        assertEquals(Arrays.asList(22, 15), Arrays.asList(PreferenceManager.Getsleephour(), PreferenceManager.Getsleepmint()));
         assertEquals(865, PreferenceManager.GetSchedualtime());
         // A new interval moves the first reminder after the wake-up time too.
         pick(reminder.intervaltimevalue, 0, 45);

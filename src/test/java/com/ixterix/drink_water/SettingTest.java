@@ -69,7 +69,7 @@ public class SettingTest extends AppRun {
         assertEquals("101", PreferenceManager.GetTargetwater());
         assertEquals("Daily target: 101 fl oz", setting.target.getText().toString());
         assertEquals(34, PreferenceManager.Getwatervalue1());
-        assertEquals("{\"data\":[\"7\",\"8\",\"10\",\"13\",\"17\",\"350b\"]}", PreferenceManager.GetArrary());
+        assertEquals("{\"data\":[\"7\",\"8\",\"10\",\"13\",\"17\",\"350b\"]}", PreferenceManager.GetArray());
         assertEquals(Arrays.asList("7", "8", "10", "13", "17", "350b"), MainActivity.glasssize);
         setting.closebtn.performClick();
         assertTrue(setting.isFinishing());
@@ -83,13 +83,13 @@ public class SettingTest extends AppRun {
         list.measure(0, 0);
         list.layout(0, 0, 2000, 300);
         assertEquals("7\tfl oz", ((TextView) list.getChildAt(0).findViewById(R.id.glasstext)).getText().toString());
-        assertFalse(PreferenceManager.getunitchnge());
+        assertFalse(PreferenceManager.getunitchange());
 
         // Back to ml with no stored list: the ml presets.
         PreferenceManager.SetArray("{}");
         setting.ml.setChecked(true);
         assertEquals("2987", PreferenceManager.GetTargetwater());
-        assertEquals("{\"data\":[\"200\",\"250\",\"300\",\"400\",\"500\"]}", PreferenceManager.GetArrary());
+        assertEquals("{\"data\":[\"200\",\"250\",\"300\",\"400\",\"500\"]}", PreferenceManager.GetArray());
     }
 
     @Test
