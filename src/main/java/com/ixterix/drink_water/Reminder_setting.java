@@ -207,7 +207,7 @@ public class Reminder_setting extends AppCompatActivity {
                 super.onAdFailedToLoad(i);
 
                 // GONE also removes the ad's space from the layout instead of only hiding it.
-                adView.setVisibility(adView.GONE);
+                adView.setVisibility(View.GONE);
 
             }
 

@@ -284,7 +284,7 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
 
                 }
 
-                double watervalue = Double.parseDouble(PreferenceManager.GetTargetwater());
+                double targetwater = Double.parseDouble(PreferenceManager.GetTargetwater());
                 String glasstext = holder.glasstext.getText().toString();
                 // The label reads "250\tml", so split("ml") yields ["250\t"]. The last piece is
                 // kept, and parseDouble trims the tab.
@@ -294,15 +294,15 @@ public class adpterclass extends RecyclerView.Adapter<adpterclass.ViewHolder> {
                     array = glasstext.split("fl oz");
                 }
                 String strglass = null;
-                for (String arrar:array){
-                    strglass = arrar;
+                for (String piece:array){
+                    strglass = piece;
                 }
-                double strglasss = Double.parseDouble(strglass);
-                PreferenceManager.Setwaterglasstext((int)strglasss);
+                double glassamount = Double.parseDouble(strglass);
+                PreferenceManager.Setwaterglasstext((int)glassamount);
                 // Step is target / glass size, with a floor of 1. Example: 2000 / 250 = 8 steps,
                 // and wave = 8500 / 8 = 1062. The floor keeps the division below from ever seeing
                 // zero.
-                double step = watervalue/strglasss;
+                double step = targetwater/glassamount;
                 if(step<1.0) {
                     step=1.0;
                 }

@@ -223,10 +223,10 @@ public class notificationReciever extends BroadcastReceiver {
         String currenttime11 = sdf11.format(currenttime);
 
         String dateee1 = PreferenceManager.GetCurruntdate();
-        String hhss1[] = currenttime11.split(":");
-        int minitt = Integer.parseInt(hhss1[1]);
-        PreferenceManager.Setnotificationhour1(Integer.parseInt(hhss1[0]));
-        PreferenceManager.Setnotificationminit1(minitt);
+        String hourminute[] = currenttime11.split(":");
+        int minute = Integer.parseInt(hourminute[1]);
+        PreferenceManager.Setnotificationhour1(Integer.parseInt(hourminute[0]));
+        PreferenceManager.Setnotificationminit1(minute);
 
 
         // The alarm keeps the date of the next time, so one past midnight lands on the next day,
