@@ -75,8 +75,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     static int pos = 0;
     /**
      * Messages posted here from outside the activity: what 0 removes the glass at arg1, what 121
-     * refreshes the selected glass icon, and what MyData.updateData recomputes the per-glass wave and label
-     * steps. The handler is built when the class loads, so it runs on the looper of that thread.
+     * refreshes the selected glass icon, and what MyData.updateData recomputes the per-glass wave
+     * and label steps. The handler is built when the class loads, so it runs on the looper of that
+     * thread.
      */
     public static Handler handle = new Handler() {
         @Override
@@ -692,8 +693,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Runs the fill animation on a 10 ms timer, with every tick posted to the UI thread. The wave
      * rises by 12 per tick when the step exceeds 3500 and by 5 otherwise, until it reaches the
      * saved level plus extendwave. Example: a step of 1250 at 5 per tick takes 250 ticks, about
-     * 2.5 s. The tap handler sets timercancelled to false to start it, and each stopping branch sets
-     * it back to true. A tap while the wave still rises is ignored, so one timer runs at a time.
+     * 2.5 s. The tap handler sets timercancelled to false to start it, and each stopping branch
+     * sets it back to true. A tap while the wave still rises is ignored, so one timer runs at a time.
      */
     public void setwave() {
         if (!this.timercancelled) {
