@@ -694,7 +694,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * rises by 12 per tick when the step exceeds 3500 and by 5 otherwise, until it reaches the
      * saved level plus extendwave. Example: a step of 1250 at 5 per tick takes 250 ticks, about
      * 2.5 s. The tap handler sets timercancelled to false to start it, and each stopping branch
-     * sets it back to true. A tap while the wave still rises is ignored, so one timer runs at a time.
+     * sets it back to true. A tap while the wave still rises is ignored, so one timer runs at a
+     * time.
      */
     public void setwave() {
         if (!this.timercancelled) {

@@ -19,8 +19,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Alarm-driven reminder. Every branch re-arms the next alarm through setnextnotification()
- * except one: a new day with Getchecked() false.
+ * Alarm-driven reminder. Every branch re-arms the next alarm through setnextnotification(),
+ * which the background path calls before it branches.
  */
 public class notificationReciever extends BroadcastReceiver {
     private Context context;
